@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * Adds no members; ActivityCompatBase inherits getCookieManager through it.
+ */
+public class BaseCookieProvider extends CookieManagerProvider {
+}

@@ -1,0 +1,89 @@
+package app.scanner;
+
+import app.rpc.w_2;
+import app.callbacks.Util;
+import app.firestore.convert.FirestoreUtils;
+import app.capacitor.CapacitorHelper;
+
+import com.getcapacitor.PluginCall;
+
+/**
+ * kind 2 is authentication, kinds 4 to 6 are Firestore, and every other kind is Storage. Each
+ * branch logs under its tag and then passes the message and code to the call.
+ */
+public final class FirebaseCallback implements kg.b_2 {
+    public final int kind;
+    public final PluginCall call;
+
+    public FirebaseCallback(PluginCall call, int kind) {
+        this.kind = kind;
+        this.call = call;
+    }
+
+    @Override
+    public void a(Exception e) {
+        switch (this.kind) {
+            case 2:
+                String message = Util.logErrorAndDescribe(e, "FirebaseAuthentication", e, e);
+                String msg = e.getMessage();
+                this.call.i(msg, message, null, null);
+                return;
+            case 4:
+                CapacitorHelper.errorWithTagAndThrowable("FirebaseFirestore", e.getMessage(), e);
+                String msg2 = e.getMessage();
+                String code = FirestoreUtils.getFirestoreErrorCode(e);
+                this.call.i(msg2, code, null, null);
+                return;
+            case 5:
+                CapacitorHelper.errorWithTagAndThrowable("FirebaseFirestore", e.getMessage(), e);
+                msg2 = e.getMessage();
+                code = FirestoreUtils.getFirestoreErrorCode(e);
+                this.call.i(msg2, code, null, null);
+                return;
+            case 6:
+                CapacitorHelper.errorWithTagAndThrowable("FirebaseFirestore", e.getMessage(), e);
+                msg2 = e.getMessage();
+                code = FirestoreUtils.getFirestoreErrorCode(e);
+                this.call.i(msg2, code, null, null);
+                return;
+            default:
+                CapacitorHelper.errorWithTagAndThrowable("FirebaseStorage", e.getMessage(), e);
+                msg2 = e.getMessage();
+                // The Storage error code comes from w_2.n.
+                code = w_2.n(e);
+                this.call.i(msg2, code, null, null);
+                return;
+        }
+    }
+
+    /**
+     * Example: "timeout" becomes "Failed to take snapshot: timeout". No error code is sent.
+     */
+    public void rejectSnapshot(String errorMessage) {
+        String str = "Failed to take snapshot: ";
+        str = Util.concat(str, errorMessage);
+        this.call.i(str, null, null, null);
+    }
+
+    /**
+     * All kinds end the call the same way.
+     */
+    public void resolve() {
+        switch (this.kind) {
+            case 4:
+                this.call.k();
+                break;
+            case 7:
+                this.call.k();
+                break;
+            default:
+                this.call.k();
+                break;
+        }
+    }
+
+    @Override
+    public void p(kg.c_2 result) {
+        this.call.l(result.b());
+    }
+}

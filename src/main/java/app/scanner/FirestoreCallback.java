@@ -1,0 +1,64 @@
+package app.scanner;
+
+import app.firestore.convert.FirestoreUtils;
+import app.callbacks.Util;
+import app.capacitor.CapacitorHelper;
+
+import com.getcapacitor.PluginCall;
+
+/**
+ * kind 1 reports failures under the authentication tag. Every other kind uses the Firestore tag
+ * and error code.
+ */
+public final class FirestoreCallback implements kg.b_2 {
+    public final int kind;
+    public final PluginCall call;
+
+    public FirestoreCallback(PluginCall call, int kind) {
+        this.kind = kind;
+        this.call = call;
+    }
+
+    @Override
+    public void a(Exception e) {
+        switch (this.kind) {
+            case 1:
+                // The same exception is logged and is also used to build the error code.
+                String message = Util.logErrorAndDescribe(e, "FirebaseAuthentication", e, e);
+                String msg = e.getMessage();
+                this.call.i(msg, message, null, null);
+                break;
+            case 2:
+                CapacitorHelper.errorWithTagAndThrowable("FirebaseFirestore", e.getMessage(), e);
+                msg = e.getMessage();
+                message = FirestoreUtils.getFirestoreErrorCode(e);
+                this.call.i(msg, message, null, null);
+                break;
+            default:
+                CapacitorHelper.errorWithTagAndThrowable("FirebaseFirestore", e.getMessage(), e);
+                msg = e.getMessage();
+                message = FirestoreUtils.getFirestoreErrorCode(e);
+                this.call.i(msg, message, null, null);
+                break;
+        }
+    }
+
+    /**
+     * Every kind behaves the same.
+     */
+    public void resolve() {
+        switch (this.kind) {
+            case 3:
+                this.call.k();
+                return;
+            default:
+                this.call.k();
+                return;
+        }
+    }
+
+    @Override
+    public void p(kg.c_2 result) {
+        this.call.l(result.b());
+    }
+}

@@ -1,0 +1,88 @@
+package app.scanner;
+
+import app.rpc.w_2;
+import app.callbacks.Util;
+import app.firestore.convert.FirestoreUtils;
+import app.capacitor.CapacitorHelper;
+
+import com.getcapacitor.PluginCall;
+import com.getcapacitor.JSObject;
+
+/**
+ * kind 0 reports barcode scanner failures with no error code. kind 1 is authentication and kinds 2
+ * to 4 are Firestore. Any other kind is Storage.
+ */
+public final class ScanCallback implements ScannerStateListener, kg.a_2 {
+    public final int kind;
+    public final PluginCall call;
+
+    public ScanCallback(PluginCall call, int kind) {
+        this.kind = kind;
+        this.call = call;
+    }
+
+    @Override
+    public void a(Exception e) {
+        switch (this.kind) {
+            case 0:
+                // Only the message is forwarded. The code argument stays null.
+                CapacitorHelper.errorWithTagAndThrowable("BarcodeScanner", e.getMessage(), e);
+                String message = e.getMessage();
+                this.call.i(message, null, null, null);
+                return;
+            case 1:
+                String message2 = Util.logErrorAndDescribe(e, "FirebaseAuthentication", e, e);
+                message = e.getMessage();
+                this.call.i(message, message2, null, null);
+                return;
+            case 2:
+                CapacitorHelper.errorWithTagAndThrowable("FirebaseFirestore", e.getMessage(), e);
+                message = e.getMessage();
+                message2 = FirestoreUtils.getFirestoreErrorCode(e);
+                this.call.i(message, message2, null, null);
+                return;
+            case 3:
+                CapacitorHelper.errorWithTagAndThrowable("FirebaseFirestore", e.getMessage(), e);
+                message = e.getMessage();
+                message2 = FirestoreUtils.getFirestoreErrorCode(e);
+                this.call.i(message, message2, null, null);
+                return;
+            case 4:
+                CapacitorHelper.errorWithTagAndThrowable("FirebaseFirestore", e.getMessage(), e);
+                message = e.getMessage();
+                message2 = FirestoreUtils.getFirestoreErrorCode(e);
+                this.call.i(message, message2, null, null);
+                return;
+            default:
+                CapacitorHelper.errorWithTagAndThrowable("FirebaseStorage", e.getMessage(), e);
+                message = e.getMessage();
+                message2 = w_2.n(e);
+                this.call.i(message, message2, null, null);
+                return;
+        }
+    }
+
+    /**
+     * The result is the same for every kind.
+     */
+    public void resolve() {
+        switch (this.kind) {
+            case 1:
+                this.call.k();
+                break;
+            case 2:
+                this.call.k();
+                break;
+            default:
+                this.call.k();
+                break;
+        }
+    }
+
+    @Override
+    public void onAvailabilityChanged(boolean available) {
+        JSObject result = new JSObject();
+        result.k("available", available);
+        this.call.l(result);
+    }
+}

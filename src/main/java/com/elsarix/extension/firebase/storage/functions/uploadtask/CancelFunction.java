@@ -1,0 +1,63 @@
+package com.elsarix.extension.firebase.storage.functions.uploadtask;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+import com.elsarix.extension.firebase.storage.StorageContext;
+import com.elsarix.extension.firebase.storage.controller.StorageReferenceController;
+import com.elsarix.extension.firebase.storage.controller.UploadTaskController;
+import com.elsarix.extension.firebase.storage.utils.Errors;
+
+/**
+ * Cancels one upload task, addressed by its reference identifier plus its task identifier.
+ */
+public class CancelFunction implements FREFunction
+{
+    public CancelFunction()
+    {
+    }
+
+    @Override
+    public FREObject call( FREContext context, FREObject[] args )
+    {
+        FREObject returnValue = null;
+        
+        try
+        {
+            StorageContext localContext = (StorageContext) context;
+            // Stays false when v is false, the reference is unknown, or no task with that
+            // identifier exists under the reference.
+            boolean result = false;
+            
+            if (localContext.v)
+            {
+                // Argument order: reference identifier, then upload task identifier.
+                String referenceIdentifier      = args[0].getAsString();
+                String uploadTaskIdentifier     = args[1].getAsString();
+                
+                StorageReferenceController referenceController 
+                        = localContext.controller()
+                                    .getReferenceByIdentifier( referenceIdentifier );
+                if (referenceController != null)
+                {
+                    UploadTaskController controller 
+                            = referenceController.getUploadTaskByIdentifier( uploadTaskIdentifier );
+                    if (controller != null)
+                    {
+                        result = controller.cancel();
+                    }
+                }
+            }
+            
+            returnValue = FREObject.newObject( result );
+        } 
+        catch (Exception e) 
+        {
+            // On exception returnValue stays null, so the caller gets null instead of false.
+            Errors.handleException( context, e );
+        }
+        
+        return returnValue;
+    }
+
+}

@@ -1,0 +1,34 @@
+package webview;
+
+import android.app.Activity;
+
+import com.jalvolia.capacitor.webxview.WebXViewPlugin;
+import com.getcapacitor.c0_2;
+import host.HostActivity;
+
+/**
+ * Runs handleActivityCall later with the stored url, call, flags and activity.
+ */
+public final class ActivityCallTask implements Runnable {
+    public final WebXViewPlugin plugin;
+    public final String url;
+    public final c0_2 call;
+    /**
+     * Passed through unchanged.
+     */
+    public final int flags;
+    public final Activity activity;
+
+    public ActivityCallTask(WebXViewPlugin plugin, String url, c0_2 call, int flags, HostActivity activity) {
+        this.plugin = plugin;
+        this.url = url;
+        this.call = call;
+        this.flags = flags;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        WebXViewPlugin.handleActivityCall(plugin, this.url, this.call, this.flags, this.activity);
+    }
+}

@@ -1,0 +1,30 @@
+package webview;
+
+import com.jalvolia.capacitor.webxview.WebXViewPlugin;
+
+/**
+ * Sends overlay load events to the plugin, tagged with the call's callback id.
+ */
+public final class PluginEventDispatcher {
+    public final int kind;
+    public final WebXViewPlugin plugin;
+    public final String callbackId;
+
+    public PluginEventDispatcher(WebXViewPlugin plugin, String callbackId, int kind) {
+        this.kind = kind;
+        this.plugin = plugin;
+        this.callbackId = callbackId;
+    }
+
+    public final void dispatch(String url, LoadEvent event) {
+        // Kind 0 goes to the plain overlay handler; any other value goes to the margins handler.
+        switch (kind) {
+            case 0:
+                WebXViewPlugin.onOverlayLoadEvent(this.plugin, this.callbackId, url, event);
+                return;
+            default:
+                WebXViewPlugin.onMarginsOverlayLoadEvent(this.plugin, this.callbackId, url, event);
+                return;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package webview;
+
+import android.webkit.WebView;
+
+/**
+ * Destroys a WebView when run; action 0 also stops loading first.
+ */
+public final class WebViewDestroyer implements Runnable {
+    public final int action;
+    public final WebView webView;
+
+    public WebViewDestroyer(WebView webView, int action) {
+        this.action = action;
+        this.webView = webView;
+    }
+
+    @Override
+    public final void run() {
+        switch (action) {
+            case 0:
+                WebView timeoutWv = this.webView;
+                // Each step has its own try, so destroy still runs if stopLoading throws.
+                try { timeoutWv.stopLoading(); } catch (Throwable ignored) {}
+                try { timeoutWv.destroy(); } catch (Throwable ignored) {}
+                break;
+            case 1:
+                try { this.webView.destroy(); } catch (Throwable ignored) {}
+                break;
+            case 2:
+                try { this.webView.destroy(); } catch (Throwable ignored) {}
+                break;
+            default:
+                try { this.webView.destroy(); } catch (Throwable ignored) {}
+                break;
+        }
+    }
+}
