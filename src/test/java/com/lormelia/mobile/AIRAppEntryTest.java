@@ -15,7 +15,7 @@ public class AIRAppEntryTest {
 
     @Test
     public void launchIntentStartsAndResumesTheEntryActivity() throws Exception {
-        Activity activity = StartApp.launch();
+        Activity activity = StartApp.launch().get();
         assertTrue(activity instanceof AIRAppEntry);
         assertTrue(activity.isResumed());
     }

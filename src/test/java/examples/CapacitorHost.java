@@ -1,0 +1,89 @@
+package examples;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.getcapacitor.Bridge;
+import com.getcapacitor.JSObject;
+import com.getcapacitor.Plugin;
+import com.getcapacitor.PluginCall;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Does the Capacitor bridge's part on the app's launcher activity: loads plugins by their
+ * {@code @CapacitorPlugin} name and runs calls as the web side sends them, one a line:
+ * {@code Plugin.method {json options}}. {@code Plugin.addListener {"eventName":"x"}} listens for
+ * an event; {@code destroy} destroys the activity. Prints each call's result and each event.
+ * Calls come from -Dcalls (lines) or -DcallsFile (a file).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CapacitorHost {
+
+    static final String[] PLUGINS = {
+        "com.jalvolia.capacitor.liveornot.LiveOrNotPlugin",
+    };
+
+    public final ActivityController<? extends Activity> controller;
+    public final Bridge bridge;
+    public final List<String> output = new ArrayList<>();
+
+    public CapacitorHost() throws Exception {
+        controller = StartApp.launch();
+        bridge = new Bridge(controller.get());
+        for (String name : PLUGINS) {
+            bridge.registerPlugin(Class.forName(name).asSubclass(Plugin.class));
+        }
+    }
+
+    /** Runs one line and returns what it printed. */
+    public List<String> run(String line) throws Exception {
+        int start = output.size();
+        line = line.trim();
+        if (line.equals("destroy")) {
+            controller.pause().stop().destroy();
+            print("destroyed " + controller.get().getClass().getSimpleName());
+        } else if (!line.isEmpty() && !line.startsWith("#")) {
+            int space = line.indexOf(' ');
+            String target = space < 0 ? line : line.substring(0, space);
+            JSObject options = new JSObject(space < 0 ? "{}" : line.substring(space + 1));
+            String pluginName = target.substring(0, target.indexOf('.'));
+            String method = target.substring(target.indexOf('.') + 1);
+            if (method.equals("addListener")) {
+                String eventName = options.getString("eventName");
+                bridge.getPlugin(pluginName).addEventListener(eventName,
+                        (name, data) -> print("event " + pluginName + "." + name + " " + data));
+                print(target + " " + eventName + " -> listening");
+            } else {
+                bridge.callPluginMethod(pluginName,
+                        new PluginCall(method, options, call -> print(target + " -> " + call)));
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return output.subList(start, output.size());
+    }
+
+    private void print(String line) {
+        output.add(line);
+        System.out.println(line);
+    }
+
+    @Test
+    public void runCalls() throws Exception {
+        String file = System.getProperty("callsFile");
+        String calls = file != null ? new String(Files.readAllBytes(Paths.get(file))) : System.getProperty("calls", "");
+        for (String line : calls.split("\n")) {
+            run(line);
+        }
+    }
+}
