@@ -5,7 +5,7 @@ import android.view.PixelCopy;
 
 import app.capacitor.CapacitorHelper;
 import app.scanner.FirebaseCallback;
-import com.getcapacitor.v_2;
+import com.getcapacitor.JSObject;
 
 import java.io.ByteArrayOutputStream;
 
@@ -39,9 +39,9 @@ public final class PixelCopyListener implements PixelCopy.OnPixelCopyFinishedLis
             // The bytes are already taken, so the bitmap is freed here and must not be used
             // afterwards.
             bitmap.recycle();
-            v_2 ret = new v_2();
-            ret.j("value", base64);
-            callback.call.l(ret);
+            JSObject ret = new JSObject();
+            ret.put("value", base64);
+            callback.call.resolve(ret);
             return;
         }
         CapacitorHelper.errorWithTagAndThrowable(

@@ -20,10 +20,10 @@ public final class PluginEventDispatcher {
         // Kind 0 goes to the plain overlay handler; any other value goes to the margins handler.
         switch (kind) {
             case 0:
-                WebXViewPlugin.onOverlayLoadEvent(this.plugin, this.callbackId, url, event);
+                this.plugin.notifyUrlChange(this.callbackId, url, event);
                 return;
             default:
-                WebXViewPlugin.onMarginsOverlayLoadEvent(this.plugin, this.callbackId, url, event);
+                this.plugin.notifyUrlChangeWithMargins(this.callbackId, url, event);
                 return;
         }
     }

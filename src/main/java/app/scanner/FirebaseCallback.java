@@ -1,6 +1,6 @@
 package app.scanner;
 
-import app.rpc.w_2;
+import app.rpc.ErrorCodes;
 import app.callbacks.Util;
 import app.firestore.convert.FirestoreUtils;
 import app.capacitor.CapacitorHelper;
@@ -26,32 +26,32 @@ public final class FirebaseCallback implements kg.b_2 {
             case 2:
                 String message = Util.logErrorAndDescribe(e, "FirebaseAuthentication", e, e);
                 String msg = e.getMessage();
-                this.call.i(msg, message, null, null);
+                this.call.reject(msg, message, null, null);
                 return;
             case 4:
                 CapacitorHelper.errorWithTagAndThrowable("FirebaseFirestore", e.getMessage(), e);
                 String msg2 = e.getMessage();
                 String code = FirestoreUtils.getFirestoreErrorCode(e);
-                this.call.i(msg2, code, null, null);
+                this.call.reject(msg2, code, null, null);
                 return;
             case 5:
                 CapacitorHelper.errorWithTagAndThrowable("FirebaseFirestore", e.getMessage(), e);
                 msg2 = e.getMessage();
                 code = FirestoreUtils.getFirestoreErrorCode(e);
-                this.call.i(msg2, code, null, null);
+                this.call.reject(msg2, code, null, null);
                 return;
             case 6:
                 CapacitorHelper.errorWithTagAndThrowable("FirebaseFirestore", e.getMessage(), e);
                 msg2 = e.getMessage();
                 code = FirestoreUtils.getFirestoreErrorCode(e);
-                this.call.i(msg2, code, null, null);
+                this.call.reject(msg2, code, null, null);
                 return;
             default:
                 CapacitorHelper.errorWithTagAndThrowable("FirebaseStorage", e.getMessage(), e);
                 msg2 = e.getMessage();
-                // The Storage error code comes from w_2.n.
-                code = w_2.n(e);
-                this.call.i(msg2, code, null, null);
+                // The Storage error code comes from ErrorCodes.fromException.
+                code = ErrorCodes.fromException(e);
+                this.call.reject(msg2, code, null, null);
                 return;
         }
     }
@@ -62,7 +62,7 @@ public final class FirebaseCallback implements kg.b_2 {
     public void rejectSnapshot(String errorMessage) {
         String str = "Failed to take snapshot: ";
         str = Util.concat(str, errorMessage);
-        this.call.i(str, null, null, null);
+        this.call.reject(str, null, null, null);
     }
 
     /**
@@ -71,19 +71,19 @@ public final class FirebaseCallback implements kg.b_2 {
     public void resolve() {
         switch (this.kind) {
             case 4:
-                this.call.k();
+                this.call.resolve();
                 break;
             case 7:
-                this.call.k();
+                this.call.resolve();
                 break;
             default:
-                this.call.k();
+                this.call.resolve();
                 break;
         }
     }
 
     @Override
     public void p(kg.c_2 result) {
-        this.call.l(result.b());
+        this.call.resolve(result.b());
     }
 }

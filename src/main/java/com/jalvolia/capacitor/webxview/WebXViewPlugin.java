@@ -33,6 +33,7 @@ import webview.LoadEvent;
 import webview.OverlayRequest;
 import webview.OverlayWebView;
 import webview.PixelCopyListener;
+import webview.PluginEventDispatcher;
 
 /**
  * Manages several overlay WebViews keyed by a caller-supplied id. All view work is posted to the
@@ -155,7 +156,7 @@ public class WebXViewPlugin extends Plugin {
         final OverlayWebView overlay = new OverlayWebView();
         // The id is captured here, so every urlChange event from this overlay carries the id it
         // was opened with.
-        overlay.dispatcher = (changedUrl, source) -> this.notifyUrlChange(id, changedUrl, source);
+        overlay.dispatcher = new PluginEventDispatcher(this, id, 0);
 
         // showOverlay and the registry update run on the UI thread, and the call is resolved or
         // rejected from there.
@@ -173,7 +174,7 @@ public class WebXViewPlugin extends Plugin {
         final Activity activity = this.getActivity();
         final Context context = this.getContext();
         final OverlayWebView overlay = new OverlayWebView();
-        overlay.dispatcher = (changedUrl, source) -> this.notifyUrlChangeWithMargins(id, changedUrl, source);
+        overlay.dispatcher = new PluginEventDispatcher(this, id, 1);
 
         activity.runOnUiThread(() -> this.openWebViewWithMargins(overlay, activity, context, url, left, top, right, bottom, id, call));
     }
@@ -245,7 +246,7 @@ public class WebXViewPlugin extends Plugin {
         }
 
         JSObject ret = new JSObject();
-        ret.h(arr, "ids");
+        ret.put("ids", arr);
         call.resolve(ret);
     }
 
@@ -371,7 +372,7 @@ public class WebXViewPlugin extends Plugin {
 
     }
 
-    private void notifyUrlChange(String id, String url, LoadEvent source) {
+    public void notifyUrlChange(String id, String url, LoadEvent source) {
         JSObject data = new JSObject();
         data.put("id", id);data.put("url", url);data.put("source", this.toJsSource(source));
         this.notifyListeners("urlChange", data);
@@ -405,7 +406,7 @@ public class WebXViewPlugin extends Plugin {
 
     }
 
-    private void notifyUrlChangeWithMargins(String id, String url, LoadEvent source) {
+    public void notifyUrlChangeWithMargins(String id, String url, LoadEvent source) {
         JSObject data = new JSObject();
         data.put("id", id);data.put("url", url);data.put("source", this.toJsSource(source));
         this.notifyListeners("urlChange", data);
