@@ -1,0 +1,7 @@
+package candidates;
+
+/**
+ * A candidate that a filter accepts or drops.
+ */
+public interface Candidate {
+}

@@ -1,0 +1,8 @@
+package flags;
+
+/**
+ * Supplies a flag's value.
+ */
+public interface FlagSupplier {
+    Object supply();
+}

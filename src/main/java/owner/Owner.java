@@ -1,0 +1,7 @@
+package owner;
+
+/**
+ * The owner a helper is created for.
+ */
+public interface Owner {
+}

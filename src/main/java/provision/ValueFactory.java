@@ -1,0 +1,8 @@
+package provision;
+
+/**
+ * Provides a value.
+ */
+public interface ValueFactory {
+    Object get();
+}

@@ -1,0 +1,7 @@
+package streams;
+
+/**
+ * Holds the bytes of a buffered stream.
+ */
+public class Buffer {
+}

@@ -1,0 +1,8 @@
+package traces;
+
+/**
+ * Trims a stack trace.
+ */
+public interface TraceTrimmer {
+    StackTraceElement[] trim(StackTraceElement[] elements);
+}
