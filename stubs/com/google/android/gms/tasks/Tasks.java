@@ -3,7 +3,8 @@ package com.google.android.gms.tasks;
 
 public final class Tasks {
     public static <TResult> Task<TResult> forResult(TResult result) {
-        return new Task<TResult>() {
-        };
+        TaskCompletionSource<TResult> source = new TaskCompletionSource<>();
+        source.setResult(result);
+        return source.getTask();
     }
 }
