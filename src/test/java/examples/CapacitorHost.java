@@ -3,6 +3,8 @@ package examples;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.getcapacitor.Bridge;
@@ -10,6 +12,7 @@ import com.getcapacitor.JSObject;
 import com.getcapacitor.Plugin;
 import com.getcapacitor.PluginCall;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -17,14 +20,18 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Does the Capacitor bridge's part on the app's launcher activity: loads plugins by their
  * {@code @CapacitorPlugin} name and runs calls as the web side sends them, one a line:
  * {@code Plugin.method {json options}}. {@code Plugin.addListener {"eventName":"x"}} listens for
- * an event; {@code destroy} destroys the activity. Prints each call's result and each event.
+ * an event; {@code destroy} destroys the activity; {@code picker <file>} or {@code picker cancel}
+ * answers the system picker that the activity last started for a result (see {@link #answerPicker}).
+ * Prints each call's result and each event.
  * Calls come from -Dcalls (lines) or -DcallsFile (a file).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +39,7 @@ public class CapacitorHost {
 
     static final String[] PLUGINS = {
         "com.jalvolia.capacitor.liveornot.LiveOrNotPlugin",
+        "com.jalvolia.capacitor.gallerypick.GalleryPickPlugin",
     };
 
     public final ActivityController<? extends Activity> controller;
@@ -42,7 +50,13 @@ public class CapacitorHost {
         controller = StartApp.launch();
         bridge = new Bridge(controller.get());
         for (String name : PLUGINS) {
-            bridge.registerPlugin(Class.forName(name).asSubclass(Plugin.class));
+            Class<?> type;
+            try {
+                type = Class.forName(name);
+            } catch (ClassNotFoundException e) {
+                continue; // not in this branch's build yet (another branch brings it in)
+            }
+            bridge.registerPlugin(type.asSubclass(Plugin.class));
         }
     }
 
@@ -53,6 +67,8 @@ public class CapacitorHost {
         if (line.equals("destroy")) {
             controller.pause().stop().destroy();
             print("destroyed " + controller.get().getClass().getSimpleName());
+        } else if (line.startsWith("picker ")) {
+            answerPicker(line.substring("picker ".length()).trim());
         } else if (!line.isEmpty() && !line.startsWith("#")) {
             int space = line.indexOf(' ');
             String target = space < 0 ? line : line.substring(0, space);
@@ -71,6 +87,25 @@ public class CapacitorHost {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return output.subList(start, output.size());
+    }
+
+    /**
+     * Starts the activity that a plugin started for a result, answers the system picker that it
+     * starts with the file's Uri (or cancels it), and hands the activity's result to the bridge.
+     */
+    private void answerPicker(String answer) throws Exception {
+        ShadowActivity.IntentForResult started = shadowOf(controller.get()).getNextStartedActivityForResult();
+        Class<? extends Activity> type = Class.forName(started.intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, started.intent).setup().get();
+        Intent pickerIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        print("picker " + pickerIntent.getAction() + " " + pickerIntent.getType() + " -> " + answer);
+        if (answer.equals("cancel")) {
+            shadowOf(activity).receiveResult(pickerIntent, Activity.RESULT_CANCELED, null);
+        } else {
+            shadowOf(activity).receiveResult(pickerIntent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(answer))));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        bridge.onActivityResult(started.requestCode, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
     }
 
     private void print(String line) {

@@ -49,7 +49,7 @@ public class GalleryPickPlugin extends Plugin {
             // Turns the absolute file path into a web path using the bridge's authority.
             String webPath = FilePaths.toWebPath(context, Uri.fromFile(new File(image)), authority);
             JSObject ret = new JSObject();
-            ret.j("webPath", webPath);
+            ret.put("webPath", webPath);
             call.resolve(ret);
         } else {
             call.reject("Couldn't choose media from the gallery", "OS-PLUG-CAMR-0018", null, null);
