@@ -49,8 +49,10 @@ public final class ResultCallback {
     /** Copies the media at uri into a new file in the app's cache folder. */
     private static File copyToCache(Activity activity, Uri uri) throws IOException {
         String type = activity.getContentResolver().getType(uri);
-        String extension = type == null ? null : MimeTypeMap.getSingleton().getExtensionFromMimeType(type);
-        File file = File.createTempFile("picked", extension == null ? null : "." + extension, activity.getCacheDir());
+        // The extension from the media's type, else from the Uri's own name.
+        String extension = type != null ? MimeTypeMap.getSingleton().getExtensionFromMimeType(type)
+                : MimeTypeMap.getFileExtensionFromUrl(uri.toString());
+        File file = File.createTempFile("picked", extension == null || extension.isEmpty() ? null : "." + extension, activity.getCacheDir());
         try (InputStream in = activity.getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(file)) {
             if (in == null) {
