@@ -13,19 +13,19 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 public final class ResultCallback {
-    public final int a;
-    public final Object b;
+    public final int kind;
+    public final Object target;
 
     public ResultCallback(Object target, int kind) {
-        this.a = kind;
-        this.b = target;
+        this.kind = kind;
+        this.target = target;
     }
 
     public final void onActivityResult(Object result) {
-        switch (this.a) {
-            // Kind 23: the photo picker's result for GalleryPickActivity (b), a picked Uri or null.
+        switch (this.kind) {
+            // Kind 23: the photo picker's result for GalleryPickActivity (target), a picked Uri or null.
             case 23:
-                Activity activity = (Activity) this.b;
+                Activity activity = (Activity) this.target;
                 Uri uri = (Uri) result;
                 if (uri == null) {
                     activity.setResult(Activity.RESULT_CANCELED);
