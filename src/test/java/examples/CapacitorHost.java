@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -35,11 +36,13 @@ import org.robolectric.shadows.ShadowActivity;
  * Calls come from -Dcalls (lines) or -DcallsFile (a file).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = HostWebView.class)
 public class CapacitorHost {
 
     static final String[] PLUGINS = {
         "com.jalvolia.capacitor.liveornot.LiveOrNotPlugin",
         "com.jalvolia.capacitor.gallerypick.GalleryPickPlugin",
+        "com.jalvolia.capacitor.webxview.WebXViewPlugin",
     };
 
     public final ActivityController<? extends Activity> controller;
