@@ -13,6 +13,10 @@ public class JSObject extends JSONObject {
         super(json);
     }
 
+    public static JSObject fromJSONObject(JSONObject obj) throws JSONException {
+        return new JSObject(obj.toString());
+    }
+
     @Override
     public JSObject put(String key, boolean value) {
         return putValue(key, value);

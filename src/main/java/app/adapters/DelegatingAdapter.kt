@@ -92,6 +92,7 @@ import scanner.ScanResultDispatcher
 import scanresult.ScannedBarcode
 import services.ServiceSource
 import services.ServiceWrapper
+import shakedetector.ShakeListener
 import sources.ListenableSource
 import target.TargetOptions
 import tasks.DeferredTask
@@ -104,7 +105,7 @@ import writes.WriteOptions
 // One adapter serving several roles; [kind] selects the behaviour of the methods the roles share.
 class DelegatingAdapter : ConfigBuilderBase, WebViewFactory, zzbmj, zzgsw, ValueSupplier,
     com.google.android.gms.common.api.internal.u_2, ValueStream, LiveUpdateCallback, zzhcv, MenuCallback,
-    EngineLookup, ActivityOutcomeCallback, ValueFactory, SurfaceRequestListener {
+    EngineLookup, ActivityOutcomeCallback, ValueFactory, SurfaceRequestListener, ShakeListener {
     /**
      * Set by the constructors: 0 capture-config builder, 8 suspend block, 13 header array, 21
      * write operations, 26 config listener, 29 edit-text helper. onActivityResult, get and
@@ -478,6 +479,10 @@ class DelegatingAdapter : ConfigBuilderBase, WebViewFactory, zzbmj, zzgsw, Value
             if (frame.indexOfChild(frame.flashOverlay) == -1) {
                 frame.addView(frame.flashOverlay)
             }
+    }
+    // Kind 12: the shake plugin's listener.
+    override fun onShake() {
+        (delegate as com.getcapacitor.Plugin).notifyListeners("shake", JSObject())
     }
     fun dispatchToChildManager() {
         (delegate as androidx.fragment.app.y_2).X.Q()

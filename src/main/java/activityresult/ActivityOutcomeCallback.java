@@ -1,0 +1,5 @@
+package activityresult;
+
+public interface ActivityOutcomeCallback {
+    void onActivityResult(Object result);
+}

@@ -1,0 +1,4 @@
+package admodel;
+
+public interface AdPayload {
+}

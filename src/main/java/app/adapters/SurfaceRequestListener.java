@@ -1,0 +1,5 @@
+package app.adapters;
+
+public interface SurfaceRequestListener {
+    void onSurfaceRequested(PreviewSurfaceRequest request);
+}

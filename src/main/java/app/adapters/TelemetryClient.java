@@ -1,0 +1,5 @@
+package app.adapters;
+
+public interface TelemetryClient {
+    Object getService();
+}

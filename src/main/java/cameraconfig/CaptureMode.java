@@ -1,0 +1,5 @@
+package cameraconfig;
+
+public enum CaptureMode {
+    IMAGE_CAPTURE
+}

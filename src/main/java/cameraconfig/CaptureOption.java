@@ -1,0 +1,5 @@
+package cameraconfig;
+
+public interface CaptureOption {
+    String CAPTURE_TYPE = "captureType";
+}

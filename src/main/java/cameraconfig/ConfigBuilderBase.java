@@ -1,0 +1,7 @@
+package cameraconfig;
+
+public interface ConfigBuilderBase {
+    CameraConfig getMutableConfig();
+
+    CaptureOption getUseCaseConfig();
+}

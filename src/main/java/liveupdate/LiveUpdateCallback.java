@@ -1,0 +1,7 @@
+package liveupdate;
+
+public interface LiveUpdateCallback {
+    void onSuccess(Object result);
+
+    void onError(Exception e);
+}

@@ -1,0 +1,5 @@
+package menu;
+
+public abstract class SubMenuModel implements MenuModel {
+    public MenuModel parentMenu;
+}

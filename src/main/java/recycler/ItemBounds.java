@@ -1,0 +1,6 @@
+package recycler;
+
+public final class ItemBounds {
+    public int left;
+    public int top;
+}

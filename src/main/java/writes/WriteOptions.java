@@ -1,0 +1,5 @@
+package writes;
+
+public final class WriteOptions {
+    public boolean merge;
+}

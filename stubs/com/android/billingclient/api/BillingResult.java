@@ -1,0 +1,6 @@
+// Stand-in for Play Billing's BillingResult (its response code).
+package com.android.billingclient.api;
+
+public class BillingResult {
+    public int responseCode;
+}
