@@ -3,6 +3,9 @@ package examples;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 
 import com.getcapacitor.Bridge;
@@ -19,12 +22,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 
 /**
  * Does the Capacitor bridge's part on the app's launcher activity: loads plugins by their
  * {@code @CapacitorPlugin} name and runs calls as the web side sends them, one a line:
  * {@code Plugin.method {json options}}. {@code Plugin.addListener {"eventName":"x"}} listens for
- * an event; {@code destroy} destroys the activity. Prints each call's result and each event.
+ * an event; {@code destroy} destroys the activity; {@code accelerometer} gives the device an
+ * accelerometer and {@code sensor x y z} sends it a reading (m/s^2). Prints each call's result and each event.
  * Calls come from -Dcalls (lines) or -DcallsFile (a file).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +38,7 @@ public class CapacitorHost {
 
     static final String[] PLUGINS = {
         "com.jalvolia.capacitor.liveornot.LiveOrNotPlugin",
+        "com.jalvolia.capacitor.shake.ShakePlugin",
     };
 
     public final ActivityController<? extends Activity> controller;
@@ -42,7 +49,13 @@ public class CapacitorHost {
         controller = StartApp.launch();
         bridge = new Bridge(controller.get());
         for (String name : PLUGINS) {
-            bridge.registerPlugin(Class.forName(name).asSubclass(Plugin.class));
+            Class<?> type;
+            try {
+                type = Class.forName(name);
+            } catch (ClassNotFoundException e) {
+                continue; // not in this branch's build yet (another branch brings it in)
+            }
+            bridge.registerPlugin(type.asSubclass(Plugin.class));
         }
     }
 
@@ -53,6 +66,17 @@ public class CapacitorHost {
         if (line.equals("destroy")) {
             controller.pause().stop().destroy();
             print("destroyed " + controller.get().getClass().getSimpleName());
+        } else if (line.equals("accelerometer") || line.startsWith("sensor ")) {
+            print(line);
+            SensorManager sensors = (SensorManager) controller.get().getSystemService(Context.SENSOR_SERVICE);
+            if (line.equals("accelerometer")) {
+                shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+            } else {
+                String[] xyz = line.substring(7).trim().split("\\s+");
+                float[] values = {Float.parseFloat(xyz[0]), Float.parseFloat(xyz[1]), Float.parseFloat(xyz[2])};
+                shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                        .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(values).build());
+            }
         } else if (!line.isEmpty() && !line.startsWith("#")) {
             int space = line.indexOf(' ');
             String target = space < 0 ? line : line.substring(0, space);
