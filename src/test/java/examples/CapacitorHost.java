@@ -18,16 +18,20 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GetInstallerPackageNameMode;
 import org.robolectric.android.controller.ActivityController;
 
 /**
  * Does the Capacitor bridge's part on the app's launcher activity: loads plugins by their
  * {@code @CapacitorPlugin} name and runs calls as the web side sends them, one a line:
  * {@code Plugin.method {json options}}. {@code Plugin.addListener {"eventName":"x"}} listens for
- * an event; {@code destroy} destroys the activity. Prints each call's result and each event.
+ * an event; {@code destroy} destroys the activity; {@code installer <package>} (or {@code installer none})
+ * records who installed the app: until then the package manager throws when asked, as Robolectric's
+ * realistic mode does. Prints each call's result and each event.
  * Calls come from -Dcalls (lines) or -DcallsFile (a file).
  */
 @RunWith(RobolectricTestRunner.class)
+@GetInstallerPackageNameMode(GetInstallerPackageNameMode.Mode.REALISTIC)
 public class CapacitorHost {
 
     static final String[] PLUGINS = {
@@ -53,6 +57,12 @@ public class CapacitorHost {
         if (line.equals("destroy")) {
             controller.pause().stop().destroy();
             print("destroyed " + controller.get().getClass().getSimpleName());
+        } else if (line.startsWith("installer ")) {
+            String installer = line.substring(10).trim();
+            Activity activity = controller.get();
+            activity.getPackageManager().setInstallerPackageName(activity.getPackageName(),
+                    installer.equals("none") ? null : installer);
+            print("installer " + installer);
         } else if (!line.isEmpty() && !line.startsWith("#")) {
             int space = line.indexOf(' ');
             String target = space < 0 ? line : line.substring(0, space);
