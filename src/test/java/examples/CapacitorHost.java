@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GetInstallerPackageNameMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -30,11 +31,14 @@ import org.robolectric.shadows.ShadowActivity;
  * {@code @CapacitorPlugin} name and runs calls as the web side sends them, one a line:
  * {@code Plugin.method {json options}}. {@code Plugin.addListener {"eventName":"x"}} listens for
  * an event; {@code destroy} destroys the activity; {@code picker <file>} or {@code picker cancel}
- * answers the system picker that the activity last started for a result (see {@link #answerPicker}).
+ * answers the system picker that the activity last started for a result (see {@link #answerPicker});
+ * {@code installer <package>} (or {@code installer none}) records who installed the app: until then
+ * the package manager throws when asked, as Robolectric's realistic mode does.
  * Prints each call's result and each event.
  * Calls come from -Dcalls (lines) or -DcallsFile (a file).
  */
 @RunWith(RobolectricTestRunner.class)
+@GetInstallerPackageNameMode(GetInstallerPackageNameMode.Mode.REALISTIC)
 public class CapacitorHost {
 
     static final String[] PLUGINS = {
@@ -50,13 +54,7 @@ public class CapacitorHost {
         controller = StartApp.launch();
         bridge = new Bridge(controller.get());
         for (String name : PLUGINS) {
-            Class<?> type;
-            try {
-                type = Class.forName(name);
-            } catch (ClassNotFoundException e) {
-                continue; // not in this branch's build yet (another branch brings it in)
-            }
-            bridge.registerPlugin(type.asSubclass(Plugin.class));
+            bridge.registerPlugin(Class.forName(name).asSubclass(Plugin.class));
         }
     }
 
@@ -69,6 +67,12 @@ public class CapacitorHost {
             print("destroyed " + controller.get().getClass().getSimpleName());
         } else if (line.startsWith("picker ")) {
             answerPicker(line.substring("picker ".length()).trim());
+        } else if (line.startsWith("installer ")) {
+            String installer = line.substring(10).trim();
+            Activity activity = controller.get();
+            activity.getPackageManager().setInstallerPackageName(activity.getPackageName(),
+                    installer.equals("none") ? null : installer);
+            print("installer " + installer);
         } else if (!line.isEmpty() && !line.startsWith("#")) {
             int space = line.indexOf(' ');
             String target = space < 0 ? line : line.substring(0, space);
