@@ -13,6 +13,10 @@ public class JSObject extends JSONObject {
         super(json);
     }
 
+    public static JSObject fromJSONObject(JSONObject object) throws JSONException {
+        return new JSObject(object.toString());
+    }
+
     @Override
     public JSObject put(String key, boolean value) {
         return putValue(key, value);

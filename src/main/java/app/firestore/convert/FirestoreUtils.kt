@@ -42,7 +42,7 @@ import intrinsics.ReceiverCoroutine
 import logging.LogUtil
 import metadata.MetadataTable
 import paging.LimitOp
-import query.QueryConstraint
+import app.query.QueryModifier as QueryConstraint
 import requests.CopyRequest
 import requests.FileRequest
 import results.Failure
@@ -52,8 +52,8 @@ import shared.LogConfig
 import app.ads.QueryCursorOp
 import sql.SqlStatement
 import storage.StorageLocator
-import util.CodeUtils
-import time.Timestamp
+import util.concatInt
+import app.time.Timestamp
 import values.AesGcmKey
 import values.ArrayUnionValue
 import values.BytesValue
@@ -431,7 +431,7 @@ suspend fun List<*>.invokeAllSuspending(k: SuspendCollector) {
 
 fun checkNotNullElements(count: Int, array: Array<out Any?>) {
     for (i in 0 until count) {
-        if (array[i] == null) { throw NullPointerException(CodeUtils.formatIndex(i, "at index ")) }
+        if (array[i] == null) { throw NullPointerException(concatInt(i, "at index ")) }
     }
 }
 
@@ -463,7 +463,7 @@ fun encodeMap(body: Map<*, *>?): JSObject? {
 
     val map = JSObject()
     for (key in body.keys as Set<String>) {
-        map.h(encodeValue(body[key]), key)
+        map.put(key, encodeValue(body[key]))
     }
     return map
 }
@@ -486,8 +486,8 @@ fun encodeValue(value: Any?): Any? {
         val timestamp = value
         val result = JSObject()
         result.put("__type__", "timestamp")
-        result.g(timestamp.seconds,"seconds")
-        result.f(timestamp.nanoseconds,"nanoseconds")
+        result.put("seconds", timestamp.seconds)
+        result.put("nanoseconds", timestamp.nanoseconds)
         return result
     } else if (value is GeoPoint) {
         val geoPoint = value
@@ -783,5 +783,9 @@ abstract class FirestoreUtils {
     // Valid when the scan ends with a result of 0.
     open fun isValid(index: Int, bytes: ByteArray, limit: Int): Boolean {
         return scan(index, bytes, limit) == 0
+    }
+
+    companion object {
+        @JvmStatic fun getFirestoreErrorCode(firestoreError: Exception?): String? = app.firestore.convert.getFirestoreErrorCode(firestoreError)
     }
 }

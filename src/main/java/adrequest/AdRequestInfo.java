@@ -1,0 +1,5 @@
+package adrequest;
+
+public class AdRequestInfo {
+    public boolean nonPersonalized;
+}

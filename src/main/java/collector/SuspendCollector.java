@@ -1,0 +1,5 @@
+package collector;
+
+public interface SuspendCollector {
+    void execute(CollectBlock block);
+}

@@ -1,0 +1,5 @@
+package coroutines;
+
+public interface Continuation2 {
+    Object getContext();
+}

@@ -1,0 +1,5 @@
+package fe;
+
+public interface e_2 {
+    void i(Object value);
+}

@@ -1,0 +1,18 @@
+package intrinsics;
+
+import continuations.BaseContinuation;
+import coroutines.Continuation2;
+
+public final class ContextCoroutine extends BaseContinuation {
+    public final Object context;
+
+    public ContextCoroutine(Continuation2 completion, Object context) {
+        super(completion);
+        this.context = context;
+    }
+
+    @Override
+    public Object getContext() {
+        return context;
+    }
+}

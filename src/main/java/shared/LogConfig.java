@@ -1,0 +1,5 @@
+package shared;
+
+public abstract class LogConfig {
+    public static int level;
+}

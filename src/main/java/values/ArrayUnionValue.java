@@ -1,0 +1,11 @@
+package values;
+
+import java.util.List;
+
+public final class ArrayUnionValue {
+    public final List<Object> elements;
+
+    public ArrayUnionValue(List<Object> elements) {
+        this.elements = elements;
+    }
+}
