@@ -13,8 +13,8 @@ public class JSObject extends JSONObject {
         super(json);
     }
 
-    public static JSObject fromJSONObject(JSONObject obj) throws JSONException {
-        return new JSObject(obj.toString());
+    public static JSObject fromJSONObject(JSONObject object) throws JSONException {
+        return new JSObject(object.toString());
     }
 
     @Override

@@ -4,8 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.getcapacitor.Bridge;
@@ -13,6 +15,7 @@ import com.getcapacitor.JSObject;
 import com.getcapacitor.Plugin;
 import com.getcapacitor.PluginCall;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -20,24 +23,33 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GetInstallerPackageNameMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSensor;
 
 /**
  * Does the Capacitor bridge's part on the app's launcher activity: loads plugins by their
  * {@code @CapacitorPlugin} name and runs calls as the web side sends them, one a line:
  * {@code Plugin.method {json options}}. {@code Plugin.addListener {"eventName":"x"}} listens for
- * an event; {@code destroy} destroys the activity; {@code accelerometer} gives the device an
- * accelerometer and {@code sensor x y z} sends it a reading (m/s^2). Prints each call's result and each event.
+ * an event; {@code destroy} destroys the activity; {@code picker <file>} or {@code picker cancel}
+ * answers the system picker that the activity last started for a result (see {@link #answerPicker});
+ * {@code installer <package>} (or {@code installer none}) records who installed the app: until then
+ * the package manager throws when asked, as Robolectric's realistic mode does; {@code accelerometer}
+ * gives the device an accelerometer and {@code sensor x y z} sends it a reading (m/s^2).
+ * Prints each call's result and each event.
  * Calls come from -Dcalls (lines) or -DcallsFile (a file).
  */
 @RunWith(RobolectricTestRunner.class)
+@GetInstallerPackageNameMode(GetInstallerPackageNameMode.Mode.REALISTIC)
 public class CapacitorHost {
 
     static final String[] PLUGINS = {
         "com.jalvolia.capacitor.liveornot.LiveOrNotPlugin",
+        "com.jalvolia.capacitor.gallerypick.GalleryPickPlugin",
         "com.jalvolia.capacitor.shake.ShakePlugin",
     };
 
@@ -66,6 +78,14 @@ public class CapacitorHost {
         if (line.equals("destroy")) {
             controller.pause().stop().destroy();
             print("destroyed " + controller.get().getClass().getSimpleName());
+        } else if (line.startsWith("picker ")) {
+            answerPicker(line.substring("picker ".length()).trim());
+        } else if (line.startsWith("installer ")) {
+            String installer = line.substring(10).trim();
+            Activity activity = controller.get();
+            activity.getPackageManager().setInstallerPackageName(activity.getPackageName(),
+                    installer.equals("none") ? null : installer);
+            print("installer " + installer);
         } else if (line.equals("accelerometer") || line.startsWith("sensor ")) {
             print(line);
             SensorManager sensors = (SensorManager) controller.get().getSystemService(Context.SENSOR_SERVICE);
@@ -95,6 +115,25 @@ public class CapacitorHost {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return output.subList(start, output.size());
+    }
+
+    /**
+     * Starts the activity that a plugin started for a result, answers the system picker that it
+     * starts with the file's Uri (or cancels it), and hands the activity's result to the bridge.
+     */
+    private void answerPicker(String answer) throws Exception {
+        ShadowActivity.IntentForResult started = shadowOf(controller.get()).getNextStartedActivityForResult();
+        Class<? extends Activity> type = Class.forName(started.intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, started.intent).setup().get();
+        Intent pickerIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        print("picker " + pickerIntent.getAction() + " " + pickerIntent.getType() + " -> " + answer);
+        if (answer.equals("cancel")) {
+            shadowOf(activity).receiveResult(pickerIntent, Activity.RESULT_CANCELED, null);
+        } else {
+            shadowOf(activity).receiveResult(pickerIntent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(answer))));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        bridge.onActivityResult(started.requestCode, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
     }
 
     private void print(String line) {

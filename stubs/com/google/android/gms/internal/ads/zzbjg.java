@@ -1,6 +1,7 @@
-// Stand-in for Google Mobile Ads' flag table zzbjg (the one flag the code reads).
+// Stand-in for Google Mobile Ads' flag list (zzbjg): the flags the code reads (clearing offline storage, overlay text).
 package com.google.android.gms.internal.ads;
 
-public final class zzbjg {
+public abstract class zzbjg {
+    public static Object zzhn;
     public static Object zznh;
 }
