@@ -1,0 +1,6 @@
+package target;
+
+public interface TargetOptions {
+    String TARGET_CLASS = "targetClass";
+    String TARGET_NAME = "targetName";
+}
