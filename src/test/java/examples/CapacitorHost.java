@@ -3,7 +3,10 @@ package examples;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -22,27 +25,36 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GetInstallerPackageNameMode;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSensor;
 
 /**
  * Does the Capacitor bridge's part on the app's launcher activity: loads plugins by their
  * {@code @CapacitorPlugin} name and runs calls as the web side sends them, one a line:
  * {@code Plugin.method {json options}}. {@code Plugin.addListener {"eventName":"x"}} listens for
  * an event; {@code destroy} destroys the activity; {@code picker <file>} or {@code picker cancel}
- * answers the system picker that the activity last started for a result (see {@link #answerPicker}).
+ * answers the system picker that the activity last started for a result (see {@link #answerPicker});
+ * {@code installer <package>} (or {@code installer none}) records who installed the app: until then
+ * the package manager throws when asked, as Robolectric's realistic mode does; {@code accelerometer}
+ * gives the device an accelerometer and {@code sensor x y z} sends it a reading (m/s^2).
+ * WebViews lay out and load their pages as on a device ({@link HostWebView}).
  * Prints each call's result and each event.
  * Calls come from -Dcalls (lines) or -DcallsFile (a file).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HostWebView.class)
+@GetInstallerPackageNameMode(GetInstallerPackageNameMode.Mode.REALISTIC)
 public class CapacitorHost {
 
     static final String[] PLUGINS = {
         "com.jalvolia.capacitor.liveornot.LiveOrNotPlugin",
         "com.jalvolia.capacitor.gallerypick.GalleryPickPlugin",
         "com.jalvolia.capacitor.webxview.WebXViewPlugin",
+        "com.jalvolia.capacitor.shake.ShakePlugin",
     };
 
     public final ActivityController<? extends Activity> controller;
@@ -72,6 +84,23 @@ public class CapacitorHost {
             print("destroyed " + controller.get().getClass().getSimpleName());
         } else if (line.startsWith("picker ")) {
             answerPicker(line.substring("picker ".length()).trim());
+        } else if (line.startsWith("installer ")) {
+            String installer = line.substring(10).trim();
+            Activity activity = controller.get();
+            activity.getPackageManager().setInstallerPackageName(activity.getPackageName(),
+                    installer.equals("none") ? null : installer);
+            print("installer " + installer);
+        } else if (line.equals("accelerometer") || line.startsWith("sensor ")) {
+            print(line);
+            SensorManager sensors = (SensorManager) controller.get().getSystemService(Context.SENSOR_SERVICE);
+            if (line.equals("accelerometer")) {
+                shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+            } else {
+                String[] xyz = line.substring(7).trim().split("\\s+");
+                float[] values = {Float.parseFloat(xyz[0]), Float.parseFloat(xyz[1]), Float.parseFloat(xyz[2])};
+                shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                        .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(values).build());
+            }
         } else if (!line.isEmpty() && !line.startsWith("#")) {
             int space = line.indexOf(' ');
             String target = space < 0 ? line : line.substring(0, space);

@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
+import com.getcapacitor.JSObject;
+
 import examples.CapacitorHost;
 import examples.HostWebView;
 
@@ -46,7 +48,7 @@ public class WebXViewPluginTest {
     }
 
     private static String event(String id, String url, String source) {
-        return "event WebXView.urlChange {\"id\":\"" + id + "\",\"url\":\"" + url + "\",\"source\":\"" + source + "\"}";
+        return "event WebXView.urlChange " + new JSObject().put("id", id).put("url", url).put("source", source);
     }
 
     private List<WebView> overlays() {
