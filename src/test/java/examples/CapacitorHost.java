@@ -65,13 +65,7 @@ public class CapacitorHost {
         controller = StartApp.launch();
         bridge = new Bridge(controller.get());
         for (String name : PLUGINS) {
-            Class<?> type;
-            try {
-                type = Class.forName(name);
-            } catch (ClassNotFoundException e) {
-                continue; // not in this branch's build yet (another branch brings it in)
-            }
-            bridge.registerPlugin(type.asSubclass(Plugin.class));
+            bridge.registerPlugin(Class.forName(name).asSubclass(Plugin.class));
         }
     }
 

@@ -1,3 +1,4 @@
+// Stand-in for an AndroidX emoji2 class under its short form m_2; kind 13 is the Runnable that dispatches an overlay event on the main thread.
 package androidx.emoji2.text;
 
 import webview.LoadEvent;

@@ -1,3 +1,4 @@
+// Stand-in for a Capacitor class under its short form q_2; kind 1 is the overlay WebView's WebViewClient.
 package com.getcapacitor;
 
 import android.graphics.Bitmap;
