@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Does the AIR runtime's part: loads the extension, creates its context and calls its functions by
- * name, one call a line of -Dcalls (lines split at ';') or of the file -Dcalls.file, printing each
+ * name, one call a line of -Dcalls (lines split at ';') or of the file -DcallsFile, printing each
  * return value and status event. A line is "[variable =] name argument...", where an argument that
  * names a variable stands for its value. Besides the functions the host knows
  * "store" (stores the bucket's root reference), "upload reference [file]" (starts an upload to the
@@ -54,7 +54,7 @@ public class ExtensionHost {
 
     @Test
     public void run() throws Exception {
-        String file = System.getProperty("calls.file");
+        String file = System.getProperty("callsFile");
         String calls = file != null ? new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8)
                 : System.getProperty("calls", DEFAULT_CALLS);
         FREExtension extension = (FREExtension) Class.forName(
