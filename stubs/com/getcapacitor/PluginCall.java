@@ -29,10 +29,6 @@ public class PluginCall {
         return methodName;
     }
 
-    public JSObject getData() {
-        return data;
-    }
-
     public String getString(String name, String defaultValue) {
         Object value = data.opt(name);
         return value instanceof String ? (String) value : defaultValue;
@@ -84,27 +80,6 @@ public class PluginCall {
         if (listener != null) {
             listener.onSettled(this);
         }
-    }
-
-    public boolean isResolved() {
-        return resolved;
-    }
-
-    public boolean isRejected() {
-        return rejected;
-    }
-
-    /** The data that resolve or reject gave, or null. */
-    public JSObject getResult() {
-        return result;
-    }
-
-    public String getErrorMessage() {
-        return errorMessage;
-    }
-
-    public String getErrorCode() {
-        return errorCode;
     }
 
     @Override
