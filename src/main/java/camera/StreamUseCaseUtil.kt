@@ -120,9 +120,9 @@ internal abstract class StreamUseCaseUtil {
 
             // Capture modes are matched by their enum position.
             when (captureMode.ordinal) {
-                // Only ordinal 0 with resolution mode 2 returns true here.
+                // Ordinal 0 returns true with resolution mode 2, ordinal 3 when the device has the quirk.
                 0 -> if (sensorResolutionMode == 2) return true
-                3 -> DeviceQuirks.all.get(PreviewUnderExposureQuirk::class.java)
+                3 -> return DeviceQuirks.all.get(PreviewUnderExposureQuirk::class.java) != null
             }
             return false
         }

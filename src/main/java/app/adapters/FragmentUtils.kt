@@ -121,10 +121,10 @@ object FragmentUtils {
     }
 
     /**
-     * Stores the current time under the given key.
+     * Stores the timer's current time under the given key.
      */
     fun recordTimestamp(timer: TimeSource, stats: zzeae, key: String) {
-        stats.zzf(key, System.currentTimeMillis())
+        stats.zzf(key, timer.currentTimeMillis())
     }
 
     /**

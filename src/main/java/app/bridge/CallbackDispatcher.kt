@@ -173,7 +173,7 @@ class CallbackDispatcher(val kind: Int, val target: Any) :
         val tokenData: yb.b_2 = if (token is yb.b_2) {
             token
         } else {
-            yb.b_2.b((token as yb.b_2).a)
+            yb.b_2.b(token.a)
         }
         // Refresh is due at issue time plus half the lifetime plus 5 minutes; issued at 0 with a
         // 3,600,000 ms lifetime gives 2,100,000.

@@ -143,7 +143,9 @@ class DatabaseDropper(@JvmField val kind: Int) : w_2, e_2, j6.b_2, d_2, j, p8.d_
                     throw Exception(msg)
                 }
             } catch (e1: Throwable) {
-                // On failure the database is still vacuumed before the error is rethrown
+                // On failure the transaction is ended and the database vacuumed before the error
+                // is rethrown
+                b.v()
                 try {
                     b.j.execSQL("VACUUM;")
                 } catch (e2: Exception) {
@@ -154,8 +156,8 @@ class DatabaseDropper(@JvmField val kind: Int) : w_2, e_2, j6.b_2, d_2, j, p8.d_
                 throw e1
             }
 
-            // VACUUM runs only after b.v(), outside the block above, and in either path a VACUUM
-            // error replaces the original error.
+            // VACUUM runs only after b.v(), and in either path a VACUUM error replaces the
+            // original error.
             b.v()
             try {
                 b.j.execSQL("VACUUM;")
@@ -263,10 +265,9 @@ class DatabaseDropper(@JvmField val kind: Int) : w_2, e_2, j6.b_2, d_2, j, p8.d_
             } catch (e1: Exception) {
                 throw Exception("GetTablesNames failed $e1")
             } finally {
-                // Returning here discards any error raised above
-                c!!.close()
-                return tables
+                c?.close()
             }
+            return tables
         }
 
         @JvmStatic
@@ -283,10 +284,9 @@ class DatabaseDropper(@JvmField val kind: Int) : w_2, e_2, j6.b_2, d_2, j, p8.d_
             } catch (e1: Exception) {
                 throw Exception("GetTablesNames failed $e1")
             } finally {
-                // Returning here discards any error raised above
-                c!!.close()
-                return views
+                c?.close()
             }
+            return views
         }
 
         @JvmStatic

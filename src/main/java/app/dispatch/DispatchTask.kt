@@ -508,13 +508,13 @@ class DispatchTask(
                 val bodyOfCallable = second as Callable<*>
 
                 try {
-                    // The task completes with either the result or the exception. The exception is
-                    // also rethrown wrapped, so the executing thread sees the failure. Only
-                    // Exception is caught, so an Error leaves the task incomplete.
+                    // The task completes with either the result or the exception; any other
+                    // throwable fails it wrapped in a RuntimeException.
                     taskCompletionSource.setResult(bodyOfCallable.call())
                 } catch (e: Exception) {
                     taskCompletionSource.setException(e)
-                    throw RuntimeException(e)
+                } catch (t: Throwable) {
+                    taskCompletionSource.setException(RuntimeException(t))
                 }
             }
 

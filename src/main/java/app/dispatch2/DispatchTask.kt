@@ -461,10 +461,9 @@ class DispatchTask(@JvmField val kind: Int, @JvmField val first: Any, @JvmField 
                         .apply()
                 } else {
                     val editor = (prefs.get() as SharedPreferences).edit()
-                    val tokenResult = token as TokenResult
                     editor.putString(
                         "com.google.firebase.appcheck.APP_CHECK_TOKEN",
-                        tokenResult.token
+                        token.token
                     ).putString(
                         "com.google.firebase.appcheck.TOKEN_TYPE",
                         "UNKNOWN_APP_CHECK_TOKEN"

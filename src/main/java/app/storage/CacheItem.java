@@ -31,4 +31,10 @@ public abstract class CacheItem extends SettingsSource {
         // NullPointerException.
         return this.key.equals(((CacheItem) other).key);
     }
+
+    @Override
+    public int hashCode() {
+        // Hashes the key that equals compares, so equal items hash alike.
+        return key.hashCode();
+    }
 }

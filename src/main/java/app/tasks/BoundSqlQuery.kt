@@ -24,4 +24,7 @@ class BoundSqlQuery(kind: Int, override val sql: String, private val bindArgs: A
         FirestoreUtils.bindArguments(statement, bindArgs)
     }
 
+    override val argCount: Int
+        get() = bindArgs?.size ?: 0
+
 }

@@ -580,10 +580,7 @@ public final class DispatchTask implements Runnable {
                                     if (listener != null) {
                                         SpringEndListener listenerCb = (SpringEndListener) listener;
                                         float endPosition = cached.position;
-                                        if (endPosition < 1.0f) {
-                                            throw null;
-                                        }
-                                        throw null;
+                                        listenerCb.onAnimationEnd(cached, false, endPosition, cached.velocity);
                                     }
                                     ++listenersIndex;
                                 }

@@ -105,9 +105,9 @@ public final class ResultHandler implements OnSuccessListener
                 final v_2 json4 = new v_2();
                 final long transferred = uploadSnapshot.b;
                 final long total = uploadSnapshot.c.m;
-                // Long division truncates, so 512 of 2048 bytes gives 0 and 2048 of 2048 gives 1.
-                // A zero total throws ArithmeticException.
-                json4.g(transferred / total, "progress");
+                // This is floating division, so 512 of 2048 bytes gives 0.25. A zero total gives
+                // NaN, not an exception.
+                json4.i("progress", (double)transferred / total);
                 json4.g(uploadSnapshot.b, "bytesTransferred");
                 json4.g(total, "totalBytes");
                 json4.k("completed", true);

@@ -16,4 +16,10 @@ public class FirestoreUtilsTest {
         assertNull(FirestoreUtils.getFirestoreErrorCode(new IllegalStateException("offline")));
         assertNull(FirestoreUtils.getFirestoreErrorCode(null));
     }
+
+    // Every code of the table maps to the next one, fifteen included.
+    @Test
+    public void mapToOneBased() {
+        assertEquals(16, FirestoreUtilsKt.mapToOneBased(15));
+    }
 }

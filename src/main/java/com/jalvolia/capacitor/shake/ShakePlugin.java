@@ -77,4 +77,13 @@ public class ShakePlugin extends Plugin {
         }
         call.resolve();
     }
+
+    @Override
+    protected void handleOnDestroy() {
+        // The accelerometer listener goes with the plugin, as on stop().
+        SensorManager sensorManager = this.implementation.sensorManager;
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(this.implementation);
+        }
+    }
 }

@@ -66,7 +66,7 @@ class BundleDownloader(config: BundleConfig) {
             val bytesTotal = body.contentLength()
             val source: BufferedSource = body.source()
 
-            location.outputStream().sink().buffer().let { sink ->
+            source.use { location.outputStream().sink().buffer().use { sink ->
                 val bufferSize = 8192L
                 // Reading straight into the sink's buffer and emitting after each read avoids an
                 // extra copy.
@@ -85,7 +85,7 @@ class BundleDownloader(config: BundleConfig) {
                 sink.flush()
                 sink.close()
                 source.close()
-            }
+            } }
         }
     }
 }
