@@ -25,14 +25,14 @@ import com.elsarix.extension.firebase.storage.functions.uploadtask.ResumeFunctio
 public class StorageContext extends FREContext
 {
     /** True once the context has its storage controller. */
-    public boolean v = false;
+    public boolean initialized = false;
     
     private StorageController controller;
 
     public StorageContext()
     {
         controller = new StorageController( this );
-        v = true;
+        initialized = true;
     }
 
     public StorageController controller()
@@ -64,7 +64,7 @@ public class StorageContext extends FREContext
     @Override
     public void dispose()
     {
-        v = false;
+        initialized = false;
         controller = null;
     }
 

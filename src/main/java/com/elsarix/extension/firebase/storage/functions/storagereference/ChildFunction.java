@@ -25,10 +25,10 @@ public class ChildFunction implements FREFunction
         try
         {
             StorageContext localContext = (StorageContext) context;
-            // Returned unchanged when v is false or the identifier matches no stored reference.
+            // Returned unchanged when the context is not initialized or the identifier matches no stored reference.
             String result = "";
             
-            if (localContext.v)
+            if (localContext.initialized)
             {
                 // Argument order: parent reference identifier, then relative child path.
                 String referenceIdentifier      = args[0].getAsString();

@@ -25,10 +25,10 @@ public class GetDownloadUrlFunction implements FREFunction
         try
         {
             StorageContext localContext = (StorageContext) context;
-            // Stays false when v is false or the reference identifier is unknown.
+            // Stays false when the context is not initialized or the reference identifier is unknown.
             boolean result = false;
             
-            if (localContext.v)
+            if (localContext.initialized)
             {
                 String referenceIdentifier      = args[0].getAsString();
                 

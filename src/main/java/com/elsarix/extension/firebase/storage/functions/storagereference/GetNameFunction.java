@@ -24,11 +24,11 @@ public class GetNameFunction implements FREFunction
         try
         {
             StorageContext localContext = (StorageContext) context;
-            // Remains "" when v is false or no reference matches the identifier, so an empty name
+            // Remains "" when the context is not initialized or no reference matches the identifier, so an empty name
             // can also mean "not found".
             String result = "";
             
-            if (localContext.v)
+            if (localContext.initialized)
             {
                 String referenceIdentifier      = args[0].getAsString();
                 

@@ -25,10 +25,10 @@ public class GetParentFunction implements FREFunction
         try
         {
             StorageContext localContext = (StorageContext) context;
-            // Returned as "" when v is false or the identifier is unknown.
+            // Returned as "" when the context is not initialized or the identifier is unknown.
             String result = "";
             
-            if (localContext.v)
+            if (localContext.initialized)
             {
                 String referenceIdentifier      = args[0].getAsString();
                 

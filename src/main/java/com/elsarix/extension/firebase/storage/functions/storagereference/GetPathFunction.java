@@ -24,11 +24,11 @@ public class GetPathFunction implements FREFunction
         try
         {
             StorageContext localContext = (StorageContext) context;
-            // Stays "" when v is false or the identifier matches no reference; callers cannot tell
+            // Stays "" when the context is not initialized or the identifier matches no reference; callers cannot tell
             // this from an empty path.
             String result = "";
             
-            if (localContext.v)
+            if (localContext.initialized)
             {
                 String referenceIdentifier      = args[0].getAsString();
                 

@@ -25,10 +25,10 @@ public class GetRootFunction implements FREFunction
         try
         {
             StorageContext localContext = (StorageContext) context;
-            // Returned unchanged when v is false or the identifier is unknown.
+            // Returned unchanged when the context is not initialized or the identifier is unknown.
             String result = "";
             
-            if (localContext.v)
+            if (localContext.initialized)
             {
                 String referenceIdentifier      = args[0].getAsString();
                 

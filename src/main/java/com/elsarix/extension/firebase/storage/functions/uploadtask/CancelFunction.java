@@ -25,11 +25,11 @@ public class CancelFunction implements FREFunction
         try
         {
             StorageContext localContext = (StorageContext) context;
-            // Stays false when v is false, the reference is unknown, or no task with that
+            // Stays false when the context is not initialized, the reference is unknown, or no task with that
             // identifier exists under the reference.
             boolean result = false;
             
-            if (localContext.v)
+            if (localContext.initialized)
             {
                 // Argument order: reference identifier, then upload task identifier.
                 String referenceIdentifier      = args[0].getAsString();

@@ -24,11 +24,11 @@ public class DisposeFunction implements FREFunction
         try
         {
             StorageContext localContext = (StorageContext) context;
-            // Stays false when v is false or the reference identifier is unknown; an unknown task
+            // Stays false when the context is not initialized or the reference identifier is unknown; an unknown task
             // identifier is left to the controller.
             boolean result = false;
             
-            if (localContext.v)
+            if (localContext.initialized)
             {
                 String referenceIdentifier      = args[0].getAsString();
                 String uploadTaskIdentifier     = args[1].getAsString();

@@ -25,11 +25,11 @@ public class IsCanceledFunction implements FREFunction
         try
         {
             StorageContext localContext = (StorageContext) context;
-            // False is also returned when v is false, the reference is unknown or the task is not
+            // False is also returned when the context is not initialized, the reference is unknown or the task is not
             // found, so false does not prove the task is live.
             boolean result = false;
             
-            if (localContext.v)
+            if (localContext.initialized)
             {
                 // Argument order: reference identifier, then upload task identifier.
                 String referenceIdentifier      = args[0].getAsString();

@@ -25,11 +25,11 @@ public class IsInProgressFunction implements FREFunction
         try
         {
             StorageContext localContext = (StorageContext) context;
-            // Also returned when v is false, the reference is unknown or the task is missing, so
+            // Also returned when the context is not initialized, the reference is unknown or the task is missing, so
             // false does not mean the upload finished.
             boolean result = false;
             
-            if (localContext.v)
+            if (localContext.initialized)
             {
                 // Both identifiers are required; too few arguments raise an exception that is
                 // caught below.

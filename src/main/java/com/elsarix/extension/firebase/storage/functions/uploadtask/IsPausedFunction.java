@@ -25,11 +25,11 @@ public class IsPausedFunction implements FREFunction
         try
         {
             StorageContext localContext = (StorageContext) context;
-            // Remains false when v is false, the reference is unknown or no task has that
+            // Remains false when the context is not initialized, the reference is unknown or no task has that
             // identifier; callers cannot tell these apart from "not paused".
             boolean result = false;
             
-            if (localContext.v)
+            if (localContext.initialized)
             {
                 // Argument order: reference identifier, then upload task identifier.
                 String referenceIdentifier      = args[0].getAsString();

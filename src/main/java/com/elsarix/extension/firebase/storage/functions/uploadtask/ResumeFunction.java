@@ -25,11 +25,11 @@ public class ResumeFunction implements FREFunction
         try
         {
             StorageContext localContext = (StorageContext) context;
-            // Stays false when v is false, the reference is unknown or the task is not found, the
+            // Stays false when the context is not initialized, the reference is unknown or the task is not found, the
             // same value as a false result from resume().
             boolean result = false;
             
-            if (localContext.v)
+            if (localContext.initialized)
             {
                 // Argument order: reference identifier, then upload task identifier.
                 String referenceIdentifier      = args[0].getAsString();
