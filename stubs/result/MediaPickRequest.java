@@ -4,7 +4,7 @@ package result;
 import picker.DefaultMode;
 
 public final class MediaPickRequest {
-    /** AnyMediaType.INSTANCE or ImageMediaType.INSTANCE. */
+    /** ImageMediaType.INSTANCE for images only. */
     public Object mediaType;
     public int maxItems;
     public DefaultMode mode;

@@ -6,9 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.os.ext.SdkExtensions;
 import android.provider.MediaStore;
-
-import com.google.android.gms.internal.ads.c_2;
 
 import picker.ImageMediaType;
 
@@ -25,7 +24,7 @@ public final class j0_2 {
     public Intent createIntent(Context context, MediaPickRequest request) {
         String type = request.mediaType instanceof ImageMediaType ? "image/*" : "*/*";
         int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt >= 33 || sdkInt >= 30 && c_2.u() >= 2) {
+        if (sdkInt >= 33 || sdkInt >= 30 && SdkExtensions.getExtensionVersion(Build.VERSION_CODES.R) >= 2) {
             Intent intent = new Intent(MediaStore.ACTION_PICK_IMAGES).setType(type);
             // The platform takes a maximum only above one.
             if (request.maxItems > 1) {

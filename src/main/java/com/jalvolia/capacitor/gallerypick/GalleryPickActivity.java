@@ -4,14 +4,12 @@ import adapters.ResultCallback;
 
 import android.os.Build;
 import android.os.Bundle;
+import android.os.ext.SdkExtensions;
 import android.provider.MediaStore;
 
 import androidx.activity.o_2;
 import androidx.fragment.app.j0_2;
 
-import com.google.android.gms.internal.ads.c_2;
-
-import picker.AnyMediaType;
 import picker.DefaultMode;
 import picker.ImageMediaType;
 
@@ -32,14 +30,10 @@ public class GalleryPickActivity extends o_2 {
 
         int sdkInt = Build.VERSION.SDK_INT;
         // On older SDKs the count is unbounded, Integer.MAX_VALUE.
-        int maxItems = sdkInt >= 33 || sdkInt >= 30 && c_2.u() >= 2
+        int maxItems = sdkInt >= 33 || sdkInt >= 30 && SdkExtensions.getExtensionVersion(Build.VERSION_CODES.R) >= 2
                 ? MediaStore.getPickImagesMaxLimit()
                 : Integer.MAX_VALUE;
         MediaPickRequest req = new MediaPickRequest();
-        req.mediaType = AnyMediaType.INSTANCE;
-        if (sdkInt >= 33 || sdkInt >= 30 && c_2.u() >= 2) {
-            MediaStore.getPickImagesMaxLimit();
-        }
         req.mediaType = ImageMediaType.INSTANCE;
         req.maxItems = maxItems;
         req.mode = DefaultMode.INSTANCE;
