@@ -21,7 +21,7 @@ import result.ActivityResult;
 public class Bridge {
 
     /** The local URL from which the web side loads the app's files. */
-    public String d = "https://localhost";
+    private final String localUrl = "https://localhost";
 
     private final Activity activity;
     private final Map<String, Plugin> plugins = new LinkedHashMap<>();
@@ -60,6 +60,10 @@ public class Bridge {
                 onDestroy();
             }
         });
+    }
+
+    public String getLocalUrl() {
+        return localUrl;
     }
 
     public Activity getActivity() {

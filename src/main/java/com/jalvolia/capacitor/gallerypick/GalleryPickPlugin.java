@@ -45,9 +45,9 @@ public class GalleryPickPlugin extends Plugin {
         // Any other result code, or a missing or empty path, rejects with the 0018 code.
         if (result.resultCode == Activity.RESULT_OK && image != null && !image.isEmpty()) {
             Context context = getContext();
-            String authority = getBridge().d;
-            // Turns the absolute file path into a web path using the bridge's authority.
-            String webPath = FilePaths.toWebPath(context, Uri.fromFile(new File(image)), authority);
+            String localUrl = getBridge().getLocalUrl();
+            // Turns the absolute file path into a web path under the bridge's local URL.
+            String webPath = FilePaths.toWebPath(context, Uri.fromFile(new File(image)), localUrl);
             JSObject ret = new JSObject();
             ret.put("webPath", webPath);
             call.resolve(ret);
