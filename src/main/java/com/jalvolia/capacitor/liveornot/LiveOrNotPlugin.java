@@ -57,12 +57,12 @@ public class LiveOrNotPlugin extends Plugin {
         }
         CapacitorHelper.info("LiveOrNot", "Installer package: " + (installer == null ? "null" : installer));
         // Installed from a known app store
-        boolean isToolSource = installer == null ? false
+        boolean isFromStore = installer == null ? false
                 : new HashSet<>(Arrays.asList("com.android.vending", "com.amazon.venezia",
                 "com.sec.android.app.samsungapps", "com.huawei.appmarket", "com.xiaomi.market", "com.oppo.market",
                 "com.vivo.appstore")).contains(installer);
 
-        ret.put("value", isToolSource);
+        ret.put("value", isFromStore);
         call.resolve(ret);
     }
 
