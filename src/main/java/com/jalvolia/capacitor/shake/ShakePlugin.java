@@ -46,10 +46,9 @@ public class ShakePlugin extends Plugin {
     @PluginMethod
     public void start(PluginCall call) {
         // If the caller omits sensitivity, the default of 12 matches the constructor's threshold.
-        final Float t = call.getFloat("sensitivity", 12f);
+        final float sensitivity = call.getFloat("sensitivity", 12f);
         final ShakeImplementation shake = this.implementation;
         final Context ctx = this.getContext();
-        float sensitivity = t;
         // Each start() installs a fresh listener and threshold on the same implementation
         // instance.
         shake.listener = new DelegatingAdapter(this, 12);
