@@ -8,7 +8,7 @@ import android.util.Log
 import android.view.GestureDetector
 import android.view.ViewConfiguration
 import androidx.sqlite.db.SupportSQLiteDatabase
-import app.bridge3.BridgeSettings
+import app.bridge.BridgeSettings
 import app.firestore.convert.DynamiteModuleLoader
 import app.firestore.convert.ModuleSelection
 import app.firestore.convert.ModuleVersions

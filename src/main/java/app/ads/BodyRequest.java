@@ -1,7 +1,7 @@
 package app.ads;
 
 import app.adsclient.NetworkEventLogger;
-import app.bridge3.ObjectWrapper;
+import app.bridge.ObjectWrapper;
 
 import com.google.android.gms.internal.ads.zzata;
 import com.google.android.gms.internal.ads.zzauv;

@@ -2,7 +2,7 @@ package app.ads;
 
 import app.adsclient.ErrorEvent;
 import app.adsclient.NetworkEventLogger;
-import app.bridge3.ObjectWrapper;
+import app.bridge.ObjectWrapper;
 import app.data.ValueHolder;
 import app.events.RequestInfo;
 import app.volley.ErrorForwarder;

@@ -1,6 +1,6 @@
 package firebase.storage.plugin;
 
-import app.bridge2.ProxyAdapter;
+import app.bridge.ProxyAdapter;
 import app.firebase.support.MultiCallbackAdapter;
 import app.scanner.AuthCallback;
 import app.scanner.FirebaseCallback;

@@ -1,4 +1,4 @@
-package app.bridge3
+package app.bridge
 
 import app.adapters.c1_2
 import app.adapters.h2_2

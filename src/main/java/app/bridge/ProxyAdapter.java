@@ -1,4 +1,4 @@
-package app.bridge2;
+package app.bridge;
 
 import app.adapters.ImageListenerAdapter;
 import app.adapters.ImageProxy;
@@ -172,7 +172,7 @@ public final class ProxyAdapter
 
         inject.Provider provideActivationListProvider = inject.CachedProviders.of(new app.firebase.support.MultiCallbackAdapter(androidModule, 9));
         inject.Provider provideEventListProvider = inject.CachedProviders.of(new ConfigBuilderBase(androidModule, provideActivationListProvider, 6, false));
-        inject.Provider provideSubcomponentBuilderProvider = inject.CachedProviders.of(new app.bridge3.ObjectWrapper(androidModule));
+        inject.Provider provideSubcomponentBuilderProvider = inject.CachedProviders.of(new app.bridge.ObjectWrapper(androidModule));
         inject.Provider provideSubcomponentBuilderProvider2 = inject.CachedProviders.of(new modules.ComponentFactory(provideEventListProvider, provideSubcomponentBuilderProvider, androidModule, 0));
 
         this.target = inject.CachedProviders.of(new factories.ProviderAdapter(provideSubcomponentBuilderProvider2, 12));
