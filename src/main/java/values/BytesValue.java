@@ -1,11 +1,11 @@
 package values;
 
-import com.google.protobuf.l_2;
+import com.google.protobuf.ByteString;
 
 public final class BytesValue {
-    public final l_2 internalValue;
+    public final ByteString internalValue;
 
-    public BytesValue(l_2 internalValue) {
+    public BytesValue(ByteString internalValue) {
         this.internalValue = internalValue;
     }
 }

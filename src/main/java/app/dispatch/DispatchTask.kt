@@ -31,7 +31,7 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfo
 import com.google.android.gms.common.api.internal.h1_2
 import com.google.android.gms.internal.consent_sdk.zza
 import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.protobuf.l_2
+import com.google.protobuf.ByteString
 
 import consent.ConsentFormListener
 
@@ -288,7 +288,7 @@ class DispatchTask(
                 }
             }
 
-            6 -> (first as LocalStore).mutationQueue.setLastStreamToken(second as l_2)
+            6 -> (first as LocalStore).mutationQueue.setLastStreamToken(second as ByteString)
             7 -> (first as CreateController)
                     .resultCallback().onResult((second as CredentialResponse))
             8 -> (first as CreateController)

@@ -509,7 +509,7 @@ fun encodeValue(value: Any?): Any? {
         val value = value
         val result = JSObject()
         result.put("__type__", "bytes")
-        result.put("bytes",Base64.encodeToString(value.internalValue.v(), Base64.NO_WRAP))
+        result.put("bytes",Base64.encodeToString(value.internalValue.toByteArray(), Base64.NO_WRAP))
         return result
     }
     // Special case for Infinity and NaN values.
@@ -648,8 +648,8 @@ fun JSONObject.getTypedValue(
                 val bytes = Base64.decode(getString("bytes"), Base64.NO_WRAP)
                 NullChecks.checkNotNull(bytes, "Provided bytes array must not be null.")
                 return BytesValue(
-                    com.google.protobuf.l_2.k(
-                        0, bytes, bytes.size
+                    com.google.protobuf.ByteString.copyFrom(
+                        bytes, 0, bytes.size
                     )
                 )
             }
