@@ -1,14 +1,14 @@
 package webview;
 
 /**
- * Pairs a URL with the overlay it is meant for.
+ * Pairs the id an overlay was opened under with the overlay.
  */
 public final class OverlayRequest {
-    public final String url;
+    public final String id;
     public final OverlayWebView overlay;
 
-    public OverlayRequest(String url, OverlayWebView overlay) {
-        this.url = url;
+    public OverlayRequest(String id, OverlayWebView overlay) {
+        this.id = id;
         this.overlay = overlay;
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
@@ -48,7 +49,7 @@ public class WebXViewPlugin extends Plugin {
     private final List<OverlayRequest> instances = new ArrayList<>();
 
     /**
-     * Lookup compares each entry's url field against the id and returns the first match, or null
+     * Lookup compares each entry's id with the given id and returns the first match, or null
      * when none matches.
      */
     private OverlayRequest findById(String id) {
@@ -62,14 +63,14 @@ public class WebXViewPlugin extends Plugin {
                 }
 
                 entry = iterator.next();
-            } while (!entry.url.equals(id));
+            } while (!entry.id.equals(id));
 
             return entry;
         }
     }
 
     /**
-     * Removes the first entry whose url field equals the id. An unknown id leaves the list
+     * Removes the first entry whose id equals the given id. An unknown id leaves the list
      * unchanged.
      */
     private void removeById(String id) {
@@ -79,7 +80,7 @@ public class WebXViewPlugin extends Plugin {
             while (true) {
                 if (i < this.instances.size()) {
 
-                    if (!this.instances.get(i).url.equals(id)) {
+                    if (!this.instances.get(i).id.equals(id)) {
                         ++i;
                         continue;
                     }
@@ -102,7 +103,7 @@ public class WebXViewPlugin extends Plugin {
         synchronized (this.instances) {
             for (int i = 0; i < this.instances.size(); ++i) {
                 OverlayRequest entry = this.instances.get(i);
-                if (entry.url.equals(id)) {
+                if (entry.id.equals(id)) {
                     try {
                         entry.overlay.removeOverlay(activity);
                         CapacitorHelper.debugWithTag("WebXView", "Overlay WebView closed");
@@ -125,7 +126,8 @@ public class WebXViewPlugin extends Plugin {
         final String value = call.getString("value", null);
 
         JSObject ret = new JSObject();
-        CapacitorHelper.info("Echo", value);ret.put("value", value);
+        CapacitorHelper.info("Echo", value);
+        ret.put("value", value);
         call.resolve(ret);
     }
 
@@ -233,7 +235,7 @@ public class WebXViewPlugin extends Plugin {
 
             while (entries.hasNext()) {
                 OverlayRequest r = entries.next();
-                ids.add(r.url);
+                ids.add(r.id);
             }
         }
 
@@ -374,7 +376,9 @@ public class WebXViewPlugin extends Plugin {
 
     public void notifyUrlChange(String id, String url, LoadEvent source) {
         JSObject data = new JSObject();
-        data.put("id", id);data.put("url", url);data.put("source", this.toJsSource(source));
+        data.put("id", id);
+        data.put("url", url);
+        data.put("source", this.toJsSource(source));
         this.notifyListeners("urlChange", data);
     }
 
@@ -408,7 +412,9 @@ public class WebXViewPlugin extends Plugin {
 
     public void notifyUrlChangeWithMargins(String id, String url, LoadEvent source) {
         JSObject data = new JSObject();
-        data.put("id", id);data.put("url", url);data.put("source", this.toJsSource(source));
+        data.put("id", id);
+        data.put("url", url);
+        data.put("source", this.toJsSource(source));
         this.notifyListeners("urlChange", data);
     }
 
@@ -505,25 +511,23 @@ public class WebXViewPlugin extends Plugin {
                         overlay.webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
                         Canvas canvas = new Canvas(bitmap);
-                        // A -1 color int is opaque white. JPEG has no alpha, so this keeps
-                        // unpainted areas white.
-                        canvas.drawColor(-1);
+                        // JPEG has no alpha, so this keeps unpainted areas white.
+                        canvas.drawColor(Color.WHITE);
                         int scrollX = overlay.webView.getScrollX();
                         int scrollY = overlay.webView.getScrollY();
                         canvas.save();
                         // Shifting by the scroll offset puts the visible part of the page at the
                         // bitmap origin. For example, with scrollY 300 the content at rows
                         // 300..300+h lands at 0..h.
-                        canvas.translate((float)(-scrollX), (float)(-scrollY));
+                        canvas.translate(-scrollX, -scrollY);
                         canvas.clipRect(scrollX, scrollY, scrollX + w, scrollY + h);
                         overlay.webView.draw(canvas);
                         canvas.restore();
                         overlay.webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
-                        // Flag 2 is Base64.NO_WRAP, which returns the JPEG as a single line
-                        // without line breaks.
-                        String base64 = Base64.encodeToString(baos.toByteArray(), 2);
+                        // NO_WRAP returns the JPEG as a single line without line breaks.
+                        String base64 = Base64.encodeToString(baos.toByteArray(), Base64.NO_WRAP);
                         bitmap.recycle();
                         JSObject result = new JSObject();
                         result.put("value", base64);
