@@ -25,8 +25,7 @@ public final class ExternalLinkWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
         Uri url = request.getUrl();
-        PopupWebChromeClient p = this.owner;
-        OverlayWebView overlay = p.overlay;
+        OverlayWebView overlay = this.owner.overlay;
         Context ctx = this.webView.getContext();
         // openExternally catches its own exceptions, so the cleanup below still runs.
         OverlayWebView.openExternally(overlay, ctx, url);
@@ -41,25 +40,24 @@ public final class ExternalLinkWebViewClient extends WebViewClient {
         return true;
     }
 
-        @Override
-        public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            PopupWebChromeClient p = this.owner;
-            OverlayWebView overlay = p.overlay;
-            // Uri.parse and the context lookup are guarded here, so cleanup below always runs.
-            try {
-                Context ctx = this.webView.getContext();
-                OverlayWebView.openExternally(overlay, ctx, Uri.parse(url));
-            } catch (Throwable t) {
-                CapacitorHelper.errorWithTagAndThrowable(
-                        "WebXView",
-                        "Failed to open popup externally",
-                        t);
-            }
-            Runnable r = this.timeouts[0];
-            if (r != null) {
-                overlay.handler.removeCallbacks(r);
-            }
-            overlay.handler.post(new WebViewDestroyer(view, 3));
-            return true;
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        OverlayWebView overlay = this.owner.overlay;
+        // Uri.parse and the context lookup are guarded here, so cleanup below always runs.
+        try {
+            Context ctx = this.webView.getContext();
+            OverlayWebView.openExternally(overlay, ctx, Uri.parse(url));
+        } catch (Throwable t) {
+            CapacitorHelper.errorWithTagAndThrowable(
+                    "WebXView",
+                    "Failed to open popup externally",
+                    t);
         }
+        Runnable r = this.timeouts[0];
+        if (r != null) {
+            overlay.handler.removeCallbacks(r);
+        }
+        overlay.handler.post(new WebViewDestroyer(view, 3));
+        return true;
+    }
 }

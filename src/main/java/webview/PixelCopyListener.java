@@ -28,7 +28,6 @@ public final class PixelCopyListener implements PixelCopy.OnPixelCopyFinishedLis
 
     @Override
     public final void onPixelCopyFinished(int result) {
-        FirebaseCallback callback = this.callback;
         if (result == PixelCopy.SUCCESS) {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // Quality goes straight to Bitmap.compress, which takes 0 to 100.

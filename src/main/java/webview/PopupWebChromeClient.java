@@ -27,15 +27,12 @@ public final class PopupWebChromeClient extends WebChromeClient {
         } catch (Throwable ignored) {
         }
         // Loading stops at once, but destroy is posted so it runs after this callback returns.
-        PopupWebChromeClient p = this;
-        p.overlay.handler.post(new WebViewDestroyer(window, 1));
+        this.overlay.handler.post(new WebViewDestroyer(window, 1));
     }
 
     @Override
     public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
-        PopupWebChromeClient p = this;
-        OverlayWebView overlay = p.overlay;
-        Handler handler = overlay.handler;
+        Handler handler = this.overlay.handler;
         // A one-slot array lets the client, built before the timeout exists, read the timeout
         // runnable later.
         Runnable[] timeouts = new Runnable[]{null};
@@ -44,18 +41,16 @@ public final class PopupWebChromeClient extends WebChromeClient {
             Context ctx = view.getContext();
             popup = new WebView(ctx);
             WebSettings s = popup.getSettings();
-            PopupWebChromeClient p2 = this;
             s.setJavaScriptEnabled(true);
             // The client gets the parent view, and only uses its context.
-            WebViewClient client = new ExternalLinkWebViewClient(p2, view, timeouts);
+            WebViewClient client = new ExternalLinkWebViewClient(this, view, timeouts);
             popup.setWebViewClient(client);
             // the popup is torn down if it is still around after 10 seconds
             WebViewDestroyer timeoutNode = new WebViewDestroyer(popup, 0);
             timeouts[0] = timeoutNode;
             handler.postDelayed(timeoutNode, 10000L);
             // The popup must be handed over through the transport and sent before returning true.
-            Object obj = resultMsg.obj;
-            ((WebView.WebViewTransport)obj).setWebView(popup);
+            ((WebView.WebViewTransport)resultMsg.obj).setWebView(popup);
             resultMsg.sendToTarget();
             return true;
         } catch (Throwable t) {

@@ -18,10 +18,9 @@ public final class WebViewDestroyer implements Runnable {
     public final void run() {
         switch (action) {
             case 0:
-                WebView timeoutWv = this.webView;
                 // Each step has its own try, so destroy still runs if stopLoading throws.
-                try { timeoutWv.stopLoading(); } catch (Throwable ignored) {}
-                try { timeoutWv.destroy(); } catch (Throwable ignored) {}
+                try { this.webView.stopLoading(); } catch (Throwable ignored) {}
+                try { this.webView.destroy(); } catch (Throwable ignored) {}
                 break;
             case 1:
                 try { this.webView.destroy(); } catch (Throwable ignored) {}

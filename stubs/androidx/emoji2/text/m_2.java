@@ -10,18 +10,18 @@ import webview.OverlayWebView;
 public final class m_2 implements Runnable {
     public final int kind;
     public final OverlayWebView overlay;
-    public final String eventName;
+    public final String url;
     public final LoadEvent loadEvent;
 
-    public m_2(OverlayWebView overlay, String eventName, LoadEvent loadEvent, int kind) {
+    public m_2(OverlayWebView overlay, String url, LoadEvent loadEvent, int kind) {
         this.kind = kind;
         this.overlay = overlay;
-        this.eventName = eventName;
+        this.url = url;
         this.loadEvent = loadEvent;
     }
 
     @Override
     public void run() {
-        this.overlay.dispatcher.dispatch(this.eventName, this.loadEvent);
+        this.overlay.dispatcher.dispatch(this.url, this.loadEvent);
     }
 }
