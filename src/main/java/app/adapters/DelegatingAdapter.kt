@@ -11,7 +11,6 @@ import android.app.Activity
 import android.os.Looper
 import android.os.RemoteException
 import android.text.TextUtils
-import android.util.Rational
 import android.view.View
 import android.webkit.JsPromptResult
 import android.webkit.WebView
@@ -298,11 +297,11 @@ class DelegatingAdapter : ConfigBuilderBase, WebViewFactory, zzbmj, zzgsw, Value
     override fun zzb(v: Any?) {
         (delegate as zzdml).zza(v as AdPayload)
     }
-    override fun onError(p1: Exception?) {
-        (delegate as LiveUpdateCallback).onError(p1)
+    override fun onError(error: Exception?) {
+        (delegate as LiveUpdateCallback).onError(error)
     }
-    override fun onSuccess(p1: Any?) {
-        val response = p1 as Response
+    override fun onSuccess(result: Any?) {
+        val response = result as Response
         val l = delegate as LiveUpdateCallback
         try {
             // string() consumes the body, so it is read once and reused. A non-2xx status yields
@@ -320,8 +319,8 @@ class DelegatingAdapter : ConfigBuilderBase, WebViewFactory, zzbmj, zzgsw, Value
         }
     }
     @Throws(NoSuchAlgorithmException::class, NoSuchPaddingException::class)
-    override fun getInstance(paramString: String?): Any? {
-        return (delegate as EngineFactory).getInstance(paramString, null)
+    override fun getInstance(algorithm: String?): Any? {
+        return (delegate as EngineFactory).getInstance(algorithm, null)
     }
     /**
      * setResult runs only after zad returns, so an exception there leaves the task incomplete.
@@ -340,12 +339,12 @@ class DelegatingAdapter : ConfigBuilderBase, WebViewFactory, zzbmj, zzgsw, Value
      * Closing a submenu closes the whole root menu first; the callback still receives the original
      * submenu.
      */
-    override fun onCloseMenu(menu: MenuModel?, bool: Boolean) {
+    override fun onCloseMenu(menu: MenuModel?, allMenusAreClosing: Boolean) {
         if (menu is SubMenuModel) {
             menu.parentMenu.getRootMenu().close(false)
         }
-        val f = (delegate as ActionMenuHost).callback
-        f?.onCloseMenu(menu, bool)
+        val callback = (delegate as ActionMenuHost).callback
+        callback?.onCloseMenu(menu, allMenusAreClosing)
     }
     override fun createWebView(webView: WebView?): WebViewProviderBoundaryInterface? {
         // Each object returned by the factory is cast back to its support-library interface
@@ -380,9 +379,9 @@ class DelegatingAdapter : ConfigBuilderBase, WebViewFactory, zzbmj, zzgsw, Value
                 val activity: Activity = delegate as GmsBarcodeScanningDelegateActivity
                 val outcome = result as ActivityOutcome
                 val data = outcome.data
-                // -1 is Activity.RESULT_OK. Any other outcome delivers a null barcode, with the
-                // error code read from the intent, or 13 when the intent or the extra is absent.
-                if (outcome.resultCode == -1 && data != null && data.hasExtra("extra_barcode_result")) {
+                // Any outcome other than OK delivers a null barcode, with the error code read
+                // from the intent, or 13 when the intent or the extra is absent.
+                if (outcome.resultCode == Activity.RESULT_OK && data != null && data.hasExtra("extra_barcode_result")) {
                     val byteArrayExtra = data.getByteArrayExtra("extra_barcode_result")
                     com.google.android.gms.common.internal.j0_2.h(byteArrayExtra)
                     val barcode = CommonUtils.deserializeFromBytes(byteArrayExtra, zzoz.CREATOR) as zzoz
@@ -402,7 +401,7 @@ class DelegatingAdapter : ConfigBuilderBase, WebViewFactory, zzbmj, zzgsw, Value
                 val receiver = activity.B0
                 receiver?.send(responseCode, data?.extras)
                 val resultCode = outcome.resultCode
-                if (resultCode != -1 || responseCode != 0) {
+                if (resultCode != Activity.RESULT_OK || responseCode != 0) {
                     zzc.zzo(
                         "ProxyBillingActivityV2",
                         "Alternative billing only dialog finished with resultCode " + resultCode
@@ -436,7 +435,6 @@ class DelegatingAdapter : ConfigBuilderBase, WebViewFactory, zzbmj, zzgsw, Value
             frame.cameraInfo = camera.getCameraInfo()
             val meteringMapper = frame.meteringMapper
             val rect = camera.getCameraInfo().getSensorRect()
-            Rational(rect.width(), rect.height())
             // The sensor rect is written under the mapper's own lock.
             synchronized(meteringMapper) {
                 meteringMapper.sensorRect = rect
