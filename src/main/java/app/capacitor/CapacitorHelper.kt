@@ -317,7 +317,6 @@ class CapacitorHelper(@JvmField val kind: Int) :
     if (map.keys.size < Priority.values().size) {
       throw IllegalStateException("Not all priorities have been configured")
     }
-    HashMap<Any, Any>()
     return PriorityConfig(clock, map)
   }
 
@@ -356,8 +355,7 @@ class CapacitorHelper(@JvmField val kind: Int) :
     val stream = ByteArrayOutputStream()
     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
     val bytes = stream.toByteArray()
-    val decoded: Bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
-    return decoded
+    return BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
   }
 
   fun scaleDown(bitmap: Bitmap, maxSize: Int): Bitmap {
