@@ -24,9 +24,9 @@ public final class FirebaseCallback implements kg.b_2 {
     public void a(Exception e) {
         switch (this.kind) {
             case 2:
-                String message = Util.logErrorAndDescribe(e, "FirebaseAuthentication", e, e);
+                String errorCode = Util.logErrorAndDescribe(e, "FirebaseAuthentication", e, e);
                 String msg = e.getMessage();
-                this.call.reject(msg, message, null, null);
+                this.call.reject(msg, errorCode, null, null);
                 return;
             case 4:
                 CapacitorHelper.errorWithTagAndThrowable("FirebaseFirestore", e.getMessage(), e);
@@ -60,9 +60,7 @@ public final class FirebaseCallback implements kg.b_2 {
      * Example: "timeout" becomes "Failed to take snapshot: timeout". No error code is sent.
      */
     public void rejectSnapshot(String errorMessage) {
-        String str = "Failed to take snapshot: ";
-        str = Util.concat(str, errorMessage);
-        this.call.reject(str, null, null, null);
+        this.call.reject(Util.concat("Failed to take snapshot: ", errorMessage), null, null, null);
     }
 
     /**
