@@ -506,7 +506,6 @@ fun encodeValue(value: Any?): Any? {
         result.put("path",docKey.path.fullPath())
         return result
     } else if (value is BytesValue) {
-        val value = value
         val result = JSObject()
         result.put("__type__", "bytes")
         result.put("bytes",Base64.encodeToString(value.internalValue.toByteArray(), Base64.NO_WRAP))
@@ -514,10 +513,9 @@ fun encodeValue(value: Any?): Any? {
     }
     // Special case for Infinity and NaN values.
     else if (value is Double) {
-        val floatValue = value
-        if (!floatValue.isFinite()) return encodeNonFiniteNumber(floatValue)
+        if (!value.isFinite()) return encodeNonFiniteNumber(value)
     } else if (value is Float) {
-        if (!value.isFinite()) return encodeNonFiniteNumber((value as Float).toDouble())
+        if (!value.isFinite()) return encodeNonFiniteNumber(value.toDouble())
     } else if (value is ArrayList<*>) {
         val arr = JSArray()
         for (child in value) {
