@@ -25,10 +25,10 @@ public abstract class t_2 {
     }
 
     /**
-     * Fixed cutout mode 3; v sets any mode and u sets mode 1.
+     * Fixed cutout mode ALWAYS; v sets any mode and u sets SHORT_EDGES.
      */
     public static void C(WindowManager.LayoutParams layoutParams) {
-        layoutParams.layoutInDisplayCutoutMode = 3;
+        layoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS;
     }
 
     public static void v(WindowManager.LayoutParams layoutParams, int layoutInDisplayCutoutMode) {
@@ -36,7 +36,7 @@ public abstract class t_2 {
     }
 
     public static void u(WindowManager.LayoutParams layoutParams) {
-        layoutParams.layoutInDisplayCutoutMode = 1;
+        layoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
     }
 
     /**
@@ -54,7 +54,6 @@ public abstract class t_2 {
     }
 
     public static int b(AudioManager audioManager) {
-        // Reads the minimum volume for stream 3.
-        return audioManager.getStreamMinVolume(3);
+        return audioManager.getStreamMinVolume(AudioManager.STREAM_MUSIC);
     }
 }

@@ -27,8 +27,7 @@ public abstract class v_2 {
     }
 
     public static void k(AudioAttributes.Builder builder) {
-        // The capture policy value 1 is passed through as is.
-        builder.setAllowedCapturePolicy(1);
+        builder.setAllowedCapturePolicy(AudioAttributes.ALLOW_CAPTURE_BY_ALL);
     }
 
     public static void l(AudioTrack.Builder builder) {
