@@ -47,17 +47,17 @@ import requests.CopyRequest
 import requests.FileRequest
 import results.Failure
 import results.OffsetLength
-import services.AesEaxKey
+import services.ExceptionReporter
 import shared.LogConfig
 import app.ads.QueryCursorOp
 import sql.SqlStatement
 import storage.StorageLocator
 import util.concatInt
 import app.time.Timestamp
-import values.AesGcmKey
+import values.ArrayRemoveValue
 import values.ArrayUnionValue
 import values.BytesValue
-import values.ChaCha20Poly1305KeyFormat
+import values.SentinelValue
 import values.DocumentReferenceValue
 import values.FirestoreException
 import values.GeoPoint
@@ -315,7 +315,7 @@ fun clearOfflineStorage(context: Context?) {
         downloadStorage.zzj()
         imageStorage.zzb(null)
     } catch (e: IOException) {
-        AesEaxKey.instance.logger.zzh(e, "clearStorageOnIdlessMode")
+        ExceptionReporter.instance.logger.zzh(e, "clearStorageOnIdlessMode")
     }
 }
 
@@ -624,7 +624,7 @@ fun JSONObject.getTypedValue(
                 for ((i) in parsedElements.withIndex()) {
                     parsedElements[i] = elements[i].getValue(firestore)
                 }
-                return AesGcmKey(Arrays.asList(*parsedElements))
+                return ArrayRemoveValue(Arrays.asList(*parsedElements))
             }
             "arrayUnion" -> {
                 val elements = getJSONArray("elements")
@@ -634,8 +634,8 @@ fun JSONObject.getTypedValue(
                 }
                 return ArrayUnionValue(Arrays.asList(*parsedElements))
             }
-            "serverTimestamp" -> return ChaCha20Poly1305KeyFormat.SERVER_TIMESTAMP
-            "delete" -> return ChaCha20Poly1305KeyFormat.DELETE
+            "serverTimestamp" -> return SentinelValue.SERVER_TIMESTAMP
+            "delete" -> return SentinelValue.DELETE
             "increment" -> return IncrementValue(getDouble("operand"))
             "timestamp" -> {
                 val seconds = getLong("seconds")

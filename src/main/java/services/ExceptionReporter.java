@@ -1,7 +1,7 @@
 package services;
 
-public final class AesEaxKey {
-    public static final AesEaxKey instance = new AesEaxKey();
+public final class ExceptionReporter {
+    public static final ExceptionReporter instance = new ExceptionReporter();
 
     public Logger logger;
 
