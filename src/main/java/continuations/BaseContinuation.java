@@ -1,15 +1,15 @@
 package continuations;
 
-import coroutines.Continuation2;
+import coroutines.Continuation;
 
-public abstract class BaseContinuation implements Continuation2 {
-    public final Continuation2 completion;
+public abstract class BaseContinuation implements Continuation {
+    public final Continuation completion;
 
-    protected BaseContinuation(Continuation2 completion) {
+    protected BaseContinuation(Continuation completion) {
         this.completion = completion;
     }
 
-    public Continuation2 create(Object receiver, Continuation2 completion) {
+    public Continuation create(Object receiver, Continuation completion) {
         throw new UnsupportedOperationException("create(receiver, completion) has not been overridden");
     }
 }

@@ -1,7 +1,7 @@
 package continuations;
 
-import coroutines.Continuation2;
+import coroutines.Continuation;
 
-public interface ContinuationImpl extends Continuation2 {
-    Continuation2 intercepted();
+public interface ContinuationImpl extends Continuation {
+    Continuation intercepted();
 }

@@ -1,7 +1,7 @@
 package functions;
 
-import coroutines.Continuation2;
+import coroutines.Continuation;
 
 public interface Invocable {
-    Object invoke(Object receiver, Continuation2 continuation);
+    Object invoke(Object receiver, Continuation continuation);
 }

@@ -1,12 +1,12 @@
 package intrinsics;
 
 import continuations.BaseContinuation;
-import coroutines.Continuation2;
+import coroutines.Continuation;
 
 public final class ContextCoroutine extends BaseContinuation {
     public final Object context;
 
-    public ContextCoroutine(Continuation2 completion, Object context) {
+    public ContextCoroutine(Continuation completion, Object context) {
         super(completion);
         this.context = context;
     }

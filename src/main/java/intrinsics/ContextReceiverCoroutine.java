@@ -1,15 +1,15 @@
 package intrinsics;
 
 import continuations.BaseContinuation;
-import coroutines.Continuation2;
+import coroutines.Continuation;
 import functions.Invocable;
 
 public final class ContextReceiverCoroutine extends BaseContinuation {
     public final Object context;
     public final Invocable block;
-    public final Continuation2 receiver;
+    public final Continuation receiver;
 
-    public ContextReceiverCoroutine(Continuation2 completion, Object context, Invocable block, Continuation2 receiver) {
+    public ContextReceiverCoroutine(Continuation completion, Object context, Invocable block, Continuation receiver) {
         super(completion);
         this.context = context;
         this.block = block;

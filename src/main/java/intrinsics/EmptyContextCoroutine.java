@@ -1,11 +1,11 @@
 package intrinsics;
 
 import continuations.BaseContinuation;
-import coroutines.Continuation2;
+import coroutines.Continuation;
 import coroutines.EmptyContext;
 
 public final class EmptyContextCoroutine extends BaseContinuation {
-    public EmptyContextCoroutine(Continuation2 completion) {
+    public EmptyContextCoroutine(Continuation completion) {
         super(completion);
     }
 

@@ -1,15 +1,15 @@
 package intrinsics;
 
 import continuations.BaseContinuation;
-import coroutines.Continuation2;
+import coroutines.Continuation;
 import coroutines.EmptyContext;
 import functions.Invocable;
 
 public final class ReceiverCoroutine extends BaseContinuation {
-    public final Continuation2 receiver;
+    public final Continuation receiver;
     public final Invocable block;
 
-    public ReceiverCoroutine(Continuation2 completion, Continuation2 receiver, Invocable block) {
+    public ReceiverCoroutine(Continuation completion, Continuation receiver, Invocable block) {
         super(completion);
         this.receiver = receiver;
         this.block = block;

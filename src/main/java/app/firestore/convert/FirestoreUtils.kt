@@ -27,7 +27,7 @@ import consent.ConsentBuilder
 import consent.ConsentConfig
 import continuations.BaseContinuation
 import continuations.ContinuationImpl
-import coroutines.Continuation2
+import coroutines.Continuation
 import coroutines.EmptyContext
 import dynamite.DynamiteThread
 import files.SiblingNameFilter
@@ -195,7 +195,7 @@ fun Any?.throwIfFailure() {
     if (this is Failure) throw this.exception
 }
 
-fun Invocable.createCoroutine(receiver: Any?, completion: Continuation2): Any? {
+fun Invocable.createCoroutine(receiver: Any?, completion: Continuation): Any? {
     val context = completion.context
     val continuation: BaseContinuation =
         if (context === EmptyContext.INSTANCE) EmptyContextCoroutine(completion)
@@ -700,10 +700,10 @@ fun findRelatedFiles(file: File): Array<File> {
     return files
 }
 
-fun Continuation2.interceptContinuation(): Continuation2 =
+fun Continuation.interceptContinuation(): Continuation =
         (this as? ContinuationImpl)?.intercepted() ?: this
 
-fun Continuation2.createCoroutineWithReceiver(completion: Continuation2, block: Invocable): Continuation2 {
+fun Continuation.createCoroutineWithReceiver(completion: Continuation, block: Invocable): Continuation {
     if (block is BaseContinuation) return block.create(this, completion)
     val context = completion.context
     if (context === EmptyContext.INSTANCE) {

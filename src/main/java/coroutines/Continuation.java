@@ -1,5 +1,5 @@
 package coroutines;
 
-public interface Continuation2 {
+public interface Continuation {
     Object getContext();
 }
