@@ -3,7 +3,7 @@ package webview;
 import android.app.Activity;
 
 import com.jalvolia.capacitor.webxview.WebXViewPlugin;
-import com.getcapacitor.c0_2;
+import com.getcapacitor.PluginCall;
 import host.HostActivity;
 
 /**
@@ -12,14 +12,14 @@ import host.HostActivity;
 public final class ActivityCallTask implements Runnable {
     public final WebXViewPlugin plugin;
     public final String url;
-    public final c0_2 call;
+    public final PluginCall call;
     /**
      * Passed through unchanged.
      */
     public final int flags;
     public final Activity activity;
 
-    public ActivityCallTask(WebXViewPlugin plugin, String url, c0_2 call, int flags, HostActivity activity) {
+    public ActivityCallTask(WebXViewPlugin plugin, String url, PluginCall call, int flags, HostActivity activity) {
         this.plugin = plugin;
         this.url = url;
         this.call = call;

@@ -1,7 +1,7 @@
 package webview;
 
 import com.jalvolia.capacitor.webxview.WebXViewPlugin;
-import com.getcapacitor.c0_2;
+import com.getcapacitor.PluginCall;
 
 /**
  * Runs one plugin call step later, chosen by kind.
@@ -10,9 +10,9 @@ public final class PluginCallTask implements Runnable {
     public final int kind;
     public final WebXViewPlugin plugin;
     public final String callbackId;
-    public final c0_2 call;
+    public final PluginCall call;
 
-    public PluginCallTask(WebXViewPlugin plugin, String callbackId, c0_2 call, int kind) {
+    public PluginCallTask(WebXViewPlugin plugin, String callbackId, PluginCall call, int kind) {
         this.kind = kind;
         this.plugin = plugin;
         this.callbackId = callbackId;
@@ -25,19 +25,13 @@ public final class PluginCallTask implements Runnable {
         // and call.
         switch (this.kind) {
             case 0:
-                String callbackId = this.callbackId;
-                c0_2 pc = this.call;
-                WebXViewPlugin.processOverlayCall(plugin, callbackId , pc);
+                WebXViewPlugin.processOverlayCall(plugin, this.callbackId, this.call);
                 return;
             case 1:
-                String callbackId_1 = this.callbackId;
-                c0_2 pc_1 = this.call;
-                WebXViewPlugin.resolveOverlayCall(plugin, callbackId_1 , pc_1);
+                WebXViewPlugin.resolveOverlayCall(plugin, this.callbackId, this.call);
                 return;
             default:
-                String callbackId_2 = this.callbackId;
-                c0_2 pc_2 = this.call;
-                WebXViewPlugin.completeOverlayCall(plugin, callbackId_2, pc_2);
+                WebXViewPlugin.completeOverlayCall(plugin, this.callbackId, this.call);
                 return;
         }
     }

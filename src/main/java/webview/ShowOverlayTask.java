@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.jalvolia.capacitor.webxview.WebXViewPlugin;
-import com.getcapacitor.c0_2;
+import com.getcapacitor.PluginCall;
 import host.HostActivity;
 
 /**
@@ -22,9 +22,9 @@ public final class ShowOverlayTask implements Runnable {
     public final Double marginRight;
     public final Double marginBottom;
     public final String payload;
-    public final c0_2 pluginCall;
+    public final PluginCall pluginCall;
 
-    public ShowOverlayTask(WebXViewPlugin plugin, OverlayWebView overlay, HostActivity activity, Context context, String url, Double marginLeft, Double marginTop, Double marginRight, Double marginBottom, String payload, c0_2 pluginCall, int kind) {
+    public ShowOverlayTask(WebXViewPlugin plugin, OverlayWebView overlay, HostActivity activity, Context context, String url, Double marginLeft, Double marginTop, Double marginRight, Double marginBottom, String payload, PluginCall pluginCall, int kind) {
         this.kind = kind;
         this.plugin = plugin;
         this.overlay = overlay;
@@ -42,21 +42,16 @@ public final class ShowOverlayTask implements Runnable {
 
     @Override
     public final void run() {
-        String postMessage;
         // Kind 0 shows with plain margins; any other value uses the margins variant. Both get the
         // same fields.
         switch (this.kind) {
             case 0: {
                 // Margins and payload pass through unchanged and may be null.
-                postMessage = this.payload;
-                c0_2 call = this.pluginCall;
-                WebXViewPlugin.runShowOverlay(plugin, overlay, activity, context, url, marginLeft, marginTop, marginRight, marginBottom, postMessage, call);
+                WebXViewPlugin.runShowOverlay(plugin, overlay, activity, context, url, marginLeft, marginTop, marginRight, marginBottom, this.payload, this.pluginCall);
                 return;
             }
             default: {
-                postMessage = this.payload;
-                c0_2 call = this.pluginCall;
-                WebXViewPlugin.runShowOverlayWithMargins(plugin, overlay, activity, context, url, marginLeft, marginTop, marginRight, marginBottom, postMessage, call);
+                WebXViewPlugin.runShowOverlayWithMargins(plugin, overlay, activity, context, url, marginLeft, marginTop, marginRight, marginBottom, this.payload, this.pluginCall);
                 return;
             }
         }
