@@ -12,8 +12,8 @@ import android.view.Surface
 import androidx.emoji2.text.m_2
 import callbacks.CompleterCallback
 import collection.KeyedMap
-import com.getcapacitor.c0_2
-import com.getcapacitor.v_2
+import com.getcapacitor.JSObject
+import com.getcapacitor.PluginCall
 import com.google.android.gms.common.api.internal.h0_2
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
@@ -68,22 +68,22 @@ class ChaCha20Poly1305KeyFormat(
         when (kind) {
             3 -> {
                 val emitter = first as EventEmitter
-                val call = second as c0_2
-                val data = v_2()
-                data.j("type", reward.type)
-                data.f(reward.amount, "amount")
+                val call = second as PluginCall
+                val data = JSObject()
+                data.put("type", reward.type)
+                data.put("amount", reward.amount)
                 emitter.emit("onRewardedVideoAdReward", data)
-                call.l(data)
+                call.resolve(data)
                 return
             }
             else -> {
                 val emitter = first as EventEmitter
-                val call = second as c0_2
-                val data = v_2()
-                data.j("type", reward.type)
-                data.f(reward.amount, "amount")
+                val call = second as PluginCall
+                val data = JSObject()
+                data.put("type", reward.type)
+                data.put("amount", reward.amount)
                 emitter.emit("onRewardedInterstitialAdReward", data)
-                call.l(data)
+                call.resolve(data)
                 return
             }
         }

@@ -372,7 +372,7 @@ public final class ProxyAdapter
         } else {
             // Without a browser, the call is rejected with a message and no flow starts.
             if (!browserHandler.isBrowserAvailable()) {
-                call.i("No browser is available to complete the sign-in flow.", null, null, null);
+                call.reject("No browser is available to complete the sign-in flow.", null, null, null);
                 return;
             }
             FirebaseAuth.getInstance().f.t(browserHandler.plugin.getActivity(), new ChaCha20Poly1305KeyFormat(0, (Bundle)authOptions.b)).addOnSuccessListener(new SignInSuccessListener(this, call, 3)).addOnFailureListener(new SignInFailureListener(this, call, 3));
@@ -433,7 +433,7 @@ public final class ProxyAdapter
             pendingResult.addOnSuccessListener(new SignInSuccessListener(this, call, 4)).addOnFailureListener(new SignInFailureListener(this, call, 4));
         } else {
             if (!browserHandler.isBrowserAvailable()) {
-                call.i("No browser is available to complete the sign-in flow.", null, null, null);
+                call.reject("No browser is available to complete the sign-in flow.", null, null, null);
                 return;
             }
             FirebaseAuth.getInstance().e(browserHandler.plugin.getActivity(), new ChaCha20Poly1305KeyFormat(0, (Bundle)authOptions.b)).addOnSuccessListener(new SignInSuccessListener(this, call, 2)).addOnFailureListener(new SignInFailureListener(this, call, 2));
@@ -1038,16 +1038,16 @@ public final class ProxyAdapter
      * in auth.b. Either array may be absent, and it is then skipped.
      */
     public static void applySignInOptions(PluginCall call, androidx.biometric.s_2 auth) {
-        JSArray customParameters = call.b("customParameters", null);
+        JSArray customParameters = call.getArray("customParameters", null);
 
         if (customParameters != null) {
             try {
-                ArrayList arrayList = customParameters.a();
+                ArrayList arrayList = customParameters.toList();
 
                 for (int i = 0; i < arrayList.size(); i++) {
-                    JSObject jsonObject = JSObject.a((JSONObject)arrayList.get(i));
-                    String key = jsonObject.e("key", null);
-                    String value = jsonObject.e("value", null);
+                    JSObject jsonObject = JSObject.fromJSONObject((JSONObject)arrayList.get(i));
+                    String key = jsonObject.getString("key", null);
+                    String value = jsonObject.getString("value", null);
 
                     // Entries that lack either key or value are skipped silently. A later entry
                     // with the same key overwrites an earlier one.
@@ -1062,11 +1062,11 @@ public final class ProxyAdapter
             }
         }
 
-        JSArray scopes = call.b("scopes", null);
+        JSArray scopes = call.getArray("scopes", null);
 
         if (scopes != null) {
             try {
-                ArrayList arrayList2 = scopes.a();
+                ArrayList arrayList2 = scopes.toList();
                 ((Bundle)auth.b).putStringArrayList("com.google.firebase.auth.KEY_PROVIDER_SCOPES", new ArrayList<>(arrayList2));
             } catch (JSONException e2) {
                 Log.e("FirebaseAuthentication", "applySignInOptions failed.", e2);

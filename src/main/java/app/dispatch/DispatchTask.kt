@@ -25,7 +25,7 @@ import checks.Assert
 import collections.ImmutableSet
 
 import com.jalvolia.capacitor.webxview.WebXViewPlugin
-import com.getcapacitor.c0_2
+import com.getcapacitor.PluginCall
 import com.getcapacitor.community.admob.AdMob
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.google.android.gms.common.api.internal.h1_2
@@ -302,7 +302,7 @@ class DispatchTask(
                     (second as PendingEvent).name,
                     (second as PendingEvent).payload
                 )
-            13 -> AdMob.m(first as AdMob, second as c0_2)
+            13 -> AdMob.m(first as AdMob, second as PluginCall)
             14 -> (first as FlagRecorder).record(second as String, false)
             15 -> {
                 val reporter = first as CrashReporter
@@ -329,8 +329,8 @@ class DispatchTask(
 
             17 -> {
                 val banner = first as BannerController
-                val call = second as c0_2
-                // When adView is null, nothing in this block runs, including call.k().
+                val call = second as PluginCall
+                // When adView is null, nothing in this block runs, including call.resolve().
                 banner.adView?.let {
                     it.setVisibility(View.GONE)
                     banner.container.clear()
@@ -340,7 +340,7 @@ class DispatchTask(
                         "bannerAdSizeChanged",
                         BannerSize(0, 0)
                     )
-                    call.k()
+                    call.resolve()
                 }
             }
 
@@ -496,7 +496,7 @@ class DispatchTask(
             }
             26 -> {
                 val activity = first as Activity
-                val listener = ConsentFormListener(second as c0_2)
+                val listener = ConsentFormListener(second as PluginCall)
                 zza.zza(activity).zzc().zze(
                     activity,
                     listener

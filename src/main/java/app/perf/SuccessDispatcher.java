@@ -72,7 +72,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
                     jsonArray.put(BarcodeJsonMapper.convertBarcode(barcode, null, null));
                 }
                 JSObject jsonObject = new JSObject();
-                jsonObject.h(jsonArray, "barcodes");
+                jsonObject.put("barcodes", jsonArray);
                 callback.call.resolve(jsonObject);
                 break;
             }
@@ -101,7 +101,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
                 long j = tokenRefreshResult.receivedAtMillis + tokenRefreshResult.expiresInMillis;
                 JSObject jsonObject = new JSObject();
                 jsonObject.put("token", token);
-                jsonObject.g(j, "expireTimeMillis");
+                jsonObject.put("expireTimeMillis", j);
                 callback.call.resolve(jsonObject);
                 break;
             }
@@ -186,7 +186,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
                 value.put("id", data.key.path.lastSegment());
                 value.put("path", data.key.path.canonicalString());
                 JSObject jsonObject = new JSObject();
-                jsonObject.h(value, "reference");
+                jsonObject.put("reference", value);
                 call.resolve(jsonObject);
                 break;
             }

@@ -1,6 +1,6 @@
 package app.scanner;
 
-import app.rpc.w_2;
+import app.rpc.ErrorCodes;
 import app.firestore.convert.FirestoreUtils;
 import app.callbacks.Util;
 import app.capacitor.CapacitorHelper;
@@ -9,7 +9,7 @@ import com.getcapacitor.PluginCall;
 
 /**
  * kind 2 is authentication and kinds 3 to 5 are Firestore. Any other kind uses the Storage tag,
- * with its code taken from w_2.n.
+ * with its code taken from ErrorCodes.fromException.
  */
 public final class AuthCallback implements kg.a_2 {
     public final int kind;
@@ -26,31 +26,31 @@ public final class AuthCallback implements kg.a_2 {
             case 2:
                 String message = Util.logErrorAndDescribe(e, "FirebaseAuthentication", e, e);
                 String str = e.getMessage();
-                this.call.i(str, message, null, null);
+                this.call.reject(str, message, null, null);
                 return;
             case 3:
                 CapacitorHelper.errorWithTagAndThrowable("FirebaseFirestore", e.getMessage(), e);
                 str = e.getMessage();
                 message = FirestoreUtils.getFirestoreErrorCode(e);
-                this.call.i(str, message, null, null);
+                this.call.reject(str, message, null, null);
                 return;
             case 4:
                 CapacitorHelper.errorWithTagAndThrowable("FirebaseFirestore", e.getMessage(), e);
                 str = e.getMessage();
                 message = FirestoreUtils.getFirestoreErrorCode(e);
-                this.call.i(str, message, null, null);
+                this.call.reject(str, message, null, null);
                 return;
             case 5:
                 CapacitorHelper.errorWithTagAndThrowable("FirebaseFirestore", e.getMessage(), e);
                 str = e.getMessage();
                 message = FirestoreUtils.getFirestoreErrorCode(e);
-                this.call.i(str, message, null, null);
+                this.call.reject(str, message, null, null);
                 return;
             default:
                 CapacitorHelper.errorWithTagAndThrowable("FirebaseStorage", e.getMessage(), e);
                 str = e.getMessage();
-                message = w_2.n(e);
-                this.call.i(str, message, null, null);
+                message = ErrorCodes.fromException(e);
+                this.call.reject(str, message, null, null);
                 return;
         }
     }
@@ -61,10 +61,10 @@ public final class AuthCallback implements kg.a_2 {
     public void resolve() {
         switch (this.kind) {
             case 2:
-                this.call.k();
+                this.call.resolve();
                 break;
             default:
-                this.call.k();
+                this.call.resolve();
                 break;
         }
     }

@@ -26,19 +26,19 @@ public final class FirestoreCallback implements kg.b_2 {
                 // The same exception is logged and is also used to build the error code.
                 String message = Util.logErrorAndDescribe(e, "FirebaseAuthentication", e, e);
                 String msg = e.getMessage();
-                this.call.i(msg, message, null, null);
+                this.call.reject(msg, message, null, null);
                 break;
             case 2:
                 CapacitorHelper.errorWithTagAndThrowable("FirebaseFirestore", e.getMessage(), e);
                 msg = e.getMessage();
                 message = FirestoreUtils.getFirestoreErrorCode(e);
-                this.call.i(msg, message, null, null);
+                this.call.reject(msg, message, null, null);
                 break;
             default:
                 CapacitorHelper.errorWithTagAndThrowable("FirebaseFirestore", e.getMessage(), e);
                 msg = e.getMessage();
                 message = FirestoreUtils.getFirestoreErrorCode(e);
-                this.call.i(msg, message, null, null);
+                this.call.reject(msg, message, null, null);
                 break;
         }
     }
@@ -49,16 +49,16 @@ public final class FirestoreCallback implements kg.b_2 {
     public void resolve() {
         switch (this.kind) {
             case 3:
-                this.call.k();
+                this.call.resolve();
                 return;
             default:
-                this.call.k();
+                this.call.resolve();
                 return;
         }
     }
 
     @Override
     public void p(kg.c_2 result) {
-        this.call.l(result.b());
+        this.call.resolve(result.b());
     }
 }

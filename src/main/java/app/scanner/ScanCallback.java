@@ -1,6 +1,6 @@
 package app.scanner;
 
-import app.rpc.w_2;
+import app.rpc.ErrorCodes;
 import app.callbacks.Util;
 import app.firestore.convert.FirestoreUtils;
 import app.capacitor.CapacitorHelper;
@@ -28,36 +28,36 @@ public final class ScanCallback implements ScannerStateListener, kg.a_2 {
                 // Only the message is forwarded. The code argument stays null.
                 CapacitorHelper.errorWithTagAndThrowable("BarcodeScanner", e.getMessage(), e);
                 String message = e.getMessage();
-                this.call.i(message, null, null, null);
+                this.call.reject(message, null, null, null);
                 return;
             case 1:
                 String message2 = Util.logErrorAndDescribe(e, "FirebaseAuthentication", e, e);
                 message = e.getMessage();
-                this.call.i(message, message2, null, null);
+                this.call.reject(message, message2, null, null);
                 return;
             case 2:
                 CapacitorHelper.errorWithTagAndThrowable("FirebaseFirestore", e.getMessage(), e);
                 message = e.getMessage();
                 message2 = FirestoreUtils.getFirestoreErrorCode(e);
-                this.call.i(message, message2, null, null);
+                this.call.reject(message, message2, null, null);
                 return;
             case 3:
                 CapacitorHelper.errorWithTagAndThrowable("FirebaseFirestore", e.getMessage(), e);
                 message = e.getMessage();
                 message2 = FirestoreUtils.getFirestoreErrorCode(e);
-                this.call.i(message, message2, null, null);
+                this.call.reject(message, message2, null, null);
                 return;
             case 4:
                 CapacitorHelper.errorWithTagAndThrowable("FirebaseFirestore", e.getMessage(), e);
                 message = e.getMessage();
                 message2 = FirestoreUtils.getFirestoreErrorCode(e);
-                this.call.i(message, message2, null, null);
+                this.call.reject(message, message2, null, null);
                 return;
             default:
                 CapacitorHelper.errorWithTagAndThrowable("FirebaseStorage", e.getMessage(), e);
                 message = e.getMessage();
-                message2 = w_2.n(e);
-                this.call.i(message, message2, null, null);
+                message2 = ErrorCodes.fromException(e);
+                this.call.reject(message, message2, null, null);
                 return;
         }
     }
@@ -68,13 +68,13 @@ public final class ScanCallback implements ScannerStateListener, kg.a_2 {
     public void resolve() {
         switch (this.kind) {
             case 1:
-                this.call.k();
+                this.call.resolve();
                 break;
             case 2:
-                this.call.k();
+                this.call.resolve();
                 break;
             default:
-                this.call.k();
+                this.call.resolve();
                 break;
         }
     }
@@ -82,7 +82,7 @@ public final class ScanCallback implements ScannerStateListener, kg.a_2 {
     @Override
     public void onAvailabilityChanged(boolean available) {
         JSObject result = new JSObject();
-        result.k("available", available);
-        this.call.l(result);
+        result.put("available", available);
+        this.call.resolve(result);
     }
 }

@@ -9,7 +9,7 @@ import android.view.Surface;
 
 import callbacks.StringListener;
 import camera.ComponentContainer;
-import com.getcapacitor.c0_2;
+import com.getcapacitor.PluginCall;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
@@ -127,34 +127,34 @@ public final class CallbackAdapter implements InstanceFactory, ProgressListener,
                 switch (index) {
                     case 0: {
                         com.google.firebase.storage.c_2 downloadState = (com.google.firebase.storage.c_2) transferState;
-                        c0_2 pluginCall = storageCallback.call;
-                        com.getcapacitor.v_2 jsonObject = new com.getcapacitor.v_2();
+                        PluginCall pluginCall = storageCallback.call;
+                        com.getcapacitor.JSObject jsonObject = new com.getcapacitor.JSObject();
                         double bytesTransferred = downloadState.b;
                         com.google.firebase.storage.d_2 snapshot = downloadState.c;
                         // Progress is a fraction, e.g. 250 of 1000 bytes gives 0.25. Because the
                         // numerator is a double, a zero total gives Infinity or NaN rather than an
                         // exception.
-                        jsonObject.i("progress", bytesTransferred / snapshot.o);
-                        jsonObject.g(downloadState.b, "bytesTransferred");
-                        jsonObject.g(snapshot.o, "totalBytes");
+                        jsonObject.put("progress", bytesTransferred / snapshot.o);
+                        jsonObject.put("bytesTransferred", downloadState.b);
+                        jsonObject.put("totalBytes", snapshot.o);
                         // Progress events always report completed as false.
-                        jsonObject.k("completed", false);
-                        pluginCall.l(jsonObject);
+                        jsonObject.put("completed", false);
+                        pluginCall.resolve(jsonObject);
                         break;
                     }
                     default: {
                         com.google.firebase.storage.c0_2 uploadState = (com.google.firebase.storage.c0_2) transferState;
-                        c0_2 pluginCall = storageCallback.call;
-                        com.getcapacitor.v_2 jsonObject = new com.getcapacitor.v_2();
+                        PluginCall pluginCall = storageCallback.call;
+                        com.getcapacitor.JSObject jsonObject = new com.getcapacitor.JSObject();
                         long bytesTransferred = uploadState.b;
                         long totalBytes = uploadState.c.m;
                         // The cast forces floating-point division; without it, long division would
                         // give 0 until the transfer finishes.
-                        jsonObject.i("progress", (double) bytesTransferred / totalBytes);
-                        jsonObject.g(uploadState.b, "bytesTransferred");
-                        jsonObject.g(totalBytes, "totalBytes");
-                        jsonObject.k("completed", false);
-                        pluginCall.l(jsonObject);
+                        jsonObject.put("progress", (double) bytesTransferred / totalBytes);
+                        jsonObject.put("bytesTransferred", uploadState.b);
+                        jsonObject.put("totalBytes", totalBytes);
+                        jsonObject.put("completed", false);
+                        pluginCall.resolve(jsonObject);
                         break;
                     }
                 }

@@ -2,7 +2,7 @@ package app.bridge.payload;
 
 import bridge.JsonSerializable;
 
-import com.getcapacitor.v_2;
+import com.getcapacitor.JSObject;
 
 public final class ClientIdentity implements JsonSerializable {
     public final String clientId;
@@ -18,10 +18,10 @@ public final class ClientIdentity implements JsonSerializable {
      * Writes exactly the keys "id" and "name".
      */
     @Override
-    public final v_2 toJson() {
-        v_2 jsonObject = new v_2();
-        jsonObject.j("id", this.clientId);
-        jsonObject.j("name", this.clientName);
+    public final JSObject toJson() {
+        JSObject jsonObject = new JSObject();
+        jsonObject.put("id", this.clientId);
+        jsonObject.put("name", this.clientName);
         return jsonObject;
     }
 }

@@ -2,7 +2,7 @@ package app.bridge.payload;
 
 import bridge.JsonSerializable;
 
-import com.getcapacitor.v_2;
+import com.getcapacitor.JSObject;
 
 import org.json.JSONObject;
 
@@ -14,16 +14,16 @@ public final class NextBundlePayload implements JsonSerializable {
     }
 
     @Override
-    public final v_2 toJson() {
+    public final JSObject toJson() {
         // A null bundle id becomes JSONObject.NULL, so it is written as JSON null rather than as a
         // Java null.
-        v_2 jsonObject = new v_2();
+        JSObject jsonObject = new JSObject();
         Object value = this.bundleId;
         if (value == null) {
             value = JSONObject.NULL;
         }
         // This setter takes the value first and the key second.
-        jsonObject.h(value, "nextBundleId");
+        jsonObject.put("nextBundleId", value);
         return jsonObject;
     }
 }

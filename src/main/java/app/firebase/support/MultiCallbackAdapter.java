@@ -358,7 +358,7 @@ public class MultiCallbackAdapter
                     jSONArray2.put(channel.b());
                 }
                 // g and h take the value first and the key second, while j takes the key first.
-                jsonObject.h(jSONArray2, "channels");
+                jsonObject.put("channels", jSONArray2);
                 LiveUpdatePlugin.f(liveUpdatePlugin, pluginCall, jsonObject);
             } else if (response.d == 401) {
                 String concat = "Unauthorized. " + "Channel Discovery may not be enabled for this app.";
@@ -398,34 +398,34 @@ public class MultiCallbackAdapter
                     Integer num = (Integer) map.get("auth_time");
                     // Claims hold seconds and are multiplied by 1000 to give milliseconds; for
                     // example, exp 60 gives 60000. A missing claim becomes 0.
-                    jsonObject.g((num == null ? 0L : num.longValue()) * 1000, "authTime");
+                    jsonObject.put("authTime", (num == null ? 0L : num.longValue()) * 1000);
                     Integer num2 = (Integer) map.get("exp");
-                    jsonObject.g((num2 == null ? 0L : num2.longValue()) * 1000, "expirationTime");
+                    jsonObject.put("expirationTime", (num2 == null ? 0L : num2.longValue()) * 1000);
                     Integer num3 = (Integer) map.get("iat");
-                    jsonObject.g((num3 != null ? num3.longValue() : 0L) * 1000, "issuedAtTime");
+                    jsonObject.put("issuedAtTime", (num3 != null ? num3.longValue() : 0L) * 1000);
                     Map map2 = (Map) map.get("firebase");
                     // Both values come from the nested "firebase" claim and are null when that map
                     // is absent.
-                    jsonObject.j("signInProvider", map2 != null ? (String) map2.get("sign_in_provider") : null);
+                    jsonObject.put("signInProvider", map2 != null ? (String) map2.get("sign_in_provider") : null);
                     Map map3 = (Map) map.get("firebase");
-                    jsonObject.j("signInSecondFactor", map3 != null ? (String) map3.get("sign_in_second_factor") : null);
+                    jsonObject.put("signInSecondFactor", map3 != null ? (String) map3.get("sign_in_second_factor") : null);
                     JSObject jsonObject2 = new JSObject();
                     // Every claim is copied again under "claims", including the ones already
                     // lifted out above.
                     for (String str : (Set<String>) map.keySet()) {
-                        jsonObject2.h(map.get(str), str);
+                        jsonObject2.put(str, map.get(str));
                     }
-                    jsonObject.h(jsonObject2, "claims");
+                    jsonObject.put("claims", jsonObject2);
                 }
                 return jsonObject;
             default:
                 JSObject jsonObject3 = new JSObject();
                 StorageMetadata metadata = (StorageMetadata) target;
-                jsonObject3.j("bucket", metadata.b);
-                jsonObject3.g(DateUtils.toEpochMillis(metadata.f), "createdAt");
-                jsonObject3.j("generation", metadata.c);
-                jsonObject3.j("md5Hash", metadata.i);
-                jsonObject3.j("metadataGeneration", metadata.e);
+                jsonObject3.put("bucket", metadata.b);
+                jsonObject3.put("createdAt", DateUtils.toEpochMillis(metadata.f));
+                jsonObject3.put("generation", metadata.c);
+                jsonObject3.put("md5Hash", metadata.i);
+                jsonObject3.put("metadataGeneration", metadata.e);
                 String str2 = metadata.a;
                 String str3 = "";
                 if (str2 == null) {
@@ -441,36 +441,36 @@ public class MultiCallbackAdapter
                         str2 = str2.substring(lastIndexOf + 1);
                     }
                 }
-                jsonObject3.j("name", str2);
+                jsonObject3.put("name", str2);
                 String str4 = metadata.a;
                 if (str4 != null) {
                     str3 = str4;
                 }
                 // A null path is written as "" rather than omitted.
-                jsonObject3.j("path", str3);
-                jsonObject3.g(metadata.h, "size");
-                jsonObject3.g(DateUtils.toEpochMillis(metadata.g), "updatedAt");
+                jsonObject3.put("path", str3);
+                jsonObject3.put("size", metadata.h);
+                jsonObject3.put("updatedAt", DateUtils.toEpochMillis(metadata.g));
                 String str5 = (String) metadata.j.a;
                 // Optional headers are written only when non-empty, so an unset header is absent
                 // from the result, not "".
                 if (!str5.isEmpty()) {
-                    jsonObject3.j("cacheControl", str5);
+                    jsonObject3.put("cacheControl", str5);
                 }
                 String str6 = (String) metadata.k.a;
                 if (!str6.isEmpty()) {
-                    jsonObject3.j("contentDisposition", str6);
+                    jsonObject3.put("contentDisposition", str6);
                 }
                 String str7 = (String) metadata.l.a;
                 if (!str7.isEmpty()) {
-                    jsonObject3.j("contentEncoding", str7);
+                    jsonObject3.put("contentEncoding", str7);
                 }
                 String str8 = (String) metadata.m.a;
                 if (!str8.isEmpty()) {
-                    jsonObject3.j("contentLanguage", str8);
+                    jsonObject3.put("contentLanguage", str8);
                 }
                 String str9 = (String) metadata.d.a;
                 if (!str9.isEmpty()) {
-                    jsonObject3.j("contentType", str9);
+                    jsonObject3.put("contentType", str9);
                 }
                 Set keySet = ((Map) metadata.n.a).keySet();
                 if (!keySet.isEmpty()) {
@@ -479,9 +479,9 @@ public class MultiCallbackAdapter
                     while (it2.hasNext()) {
                         String str10 = (String) it2.next();
                         // An empty custom key is written with a null value.
-                        jsonObject4.j(str10, TextUtils.isEmpty(str10) ? null : (String) ((Map) metadata.n.a).get(str10));
+                        jsonObject4.put(str10, TextUtils.isEmpty(str10) ? null : (String) ((Map) metadata.n.a).get(str10));
                     }
-                    jsonObject3.h(jsonObject4, "customMetadata");
+                    jsonObject3.put("customMetadata", jsonObject4);
                 }
                 return jsonObject3;
         }

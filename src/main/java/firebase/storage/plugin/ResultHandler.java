@@ -6,9 +6,9 @@ import app.scanner.AuthCallback;
 import app.scanner.FirebaseCallback;
 import app.tasks.VoidTaskCallback;
 import app.tasks.VoidTaskCallbackB;
+import com.getcapacitor.JSObject;
 import com.getcapacitor.PluginCall;
 import com.getcapacitor.u_2;
-import com.getcapacitor.v_2;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.storage.c0_2;
 import com.google.firebase.storage.c_2;
@@ -53,7 +53,7 @@ public final class ResultHandler implements OnSuccessListener
                 final MultiCallbackAdapter multiCallback = new MultiCallbackAdapter(28, false);
                 // The metadata result is wrapped and sent to the call as JSON.
                 multiCallback.target = (n_2)v;
-                auth.call.l(multiCallback.toJson());
+                auth.call.resolve(multiCallback.toJson());
                 return;
             }
             case 4: {
@@ -67,34 +67,34 @@ public final class ResultHandler implements OnSuccessListener
                 // Adds one entry per listed reference, with its bucket (the URI authority), its
                 // path and its name.
                 while (j < listResult.a.size()) {
-                    final v_2 json = new v_2();
-                    json.j("bucket", ((o_2)listResult.a.get(j)).a.getAuthority());
-                    json.j("path", ((o_2)listResult.a.get(j)).a.getPath());
-                    json.j("name", ((o_2)listResult.a.get(j)).a());
+                    final JSObject json = new JSObject();
+                    json.put("bucket", ((o_2)listResult.a.get(j)).a.getAuthority());
+                    json.put("path", ((o_2)listResult.a.get(j)).a.getPath());
+                    json.put("name", ((o_2)listResult.a.get(j)).a());
                     put.put((Object)json);
                     ++j;
                 }
-                final v_2 json2 = new v_2();
-                json2.h(put, "items");
+                final JSObject json2 = new JSObject();
+                json2.put("items", put);
                 // The token from the list result lets the caller ask for the next page.
-                json2.j("nextPageToken", listResult.b);
-                call.l(json2);
+                json2.put("nextPageToken", listResult.b);
+                call.resolve(json2);
                 return;
             }
             case 2: {
                 final StorageCallback storageCallback = (StorageCallback)this.target;
                 final c_2 snapshot = (c_2)v;
                 final PluginCall call = storageCallback.call;
-                final v_2 json3 = new v_2();
+                final JSObject json3 = new JSObject();
                 final d_2 downloadTask = snapshot.c;
                 // This is floating division, so 512 of 2048 bytes gives 0.25. A zero total gives
                 // NaN or Infinity, not an exception.
-                json3.i("progress", (double)snapshot.b / downloadTask.o);
-                json3.g(snapshot.b, "bytesTransferred");
-                json3.g(downloadTask.o, "totalBytes");
+                json3.put("progress", (double)snapshot.b / downloadTask.o);
+                json3.put("bytesTransferred", snapshot.b);
+                json3.put("totalBytes", downloadTask.o);
                 // This branch runs only on success, so completed is always true.
-                json3.k("completed", true);
-                call.l(json3);
+                json3.put("completed", true);
+                call.resolve(json3);
                 storageCallback.resolve();
                 return;
             }
@@ -102,17 +102,17 @@ public final class ResultHandler implements OnSuccessListener
                 final StorageCallback storageCallback2 = (StorageCallback)this.target;
                 final c0_2 uploadSnapshot = (c0_2)v;
                 final PluginCall call = storageCallback2.call;
-                final v_2 json4 = new v_2();
+                final JSObject json4 = new JSObject();
                 final long transferred = uploadSnapshot.b;
                 final long total = uploadSnapshot.c.m;
                 // This is floating division, so 512 of 2048 bytes gives 0.25. A zero total gives
                 // NaN, not an exception.
-                json4.i("progress", (double)transferred / total);
-                json4.g(uploadSnapshot.b, "bytesTransferred");
-                json4.g(total, "totalBytes");
-                json4.k("completed", true);
-                // The progress data is passed through call.l before resolve runs.
-                call.l(json4);
+                json4.put("progress", (double)transferred / total);
+                json4.put("bytesTransferred", uploadSnapshot.b);
+                json4.put("totalBytes", total);
+                json4.put("completed", true);
+                // The progress data is passed through call.resolve before the callback resolves.
+                call.resolve(json4);
                 storageCallback2.resolve();
                 return;
             }

@@ -30,12 +30,12 @@ public final class StorageCallback
         switch (this.type) {
             default: {
                 CapacitorHelper.errorWithTagAndThrowable("FirebaseStorage", ex.getMessage(), ex);
-                this.call.i(ex.getMessage(), ErrorCodes.fromException(ex), null, null);
+                this.call.reject(ex.getMessage(), ErrorCodes.fromException(ex), null, null);
                 return;
             }
             case 0: {
                 CapacitorHelper.errorWithTagAndThrowable("FirebaseStorage", ex.getMessage(), ex);
-                this.call.i(ex.getMessage(), ErrorCodes.fromException(ex), null, null);
+                this.call.reject(ex.getMessage(), ErrorCodes.fromException(ex), null, null);
                 return;
             }
         }

@@ -111,7 +111,7 @@ public final class b_2 implements OnCompleteListener {
                     JSObject ret = new JSObject();
                     // A null id leaves the key absent instead of mapping it to null.
                     if (appInstanceId != null) {
-                        ret.j("appInstanceId", appInstanceId);
+                        ret.put("appInstanceId", appInstanceId);
                     }
                     call.resolve(ret);
                 }
@@ -143,7 +143,7 @@ public final class b_2 implements OnCompleteListener {
                         array.put(method);
                     }
                     JSObject ret = new JSObject();
-                    ret.h(array, "signInMethods");
+                    ret.put("signInMethods", array);
                     call.resolve(ret);
                 } else {
                     voidTaskCallbackB.handleError(task.getException());
@@ -232,7 +232,7 @@ public final class b_2 implements OnCompleteListener {
                     long count = countValue;
                     PluginCall call = authCallback.call;
                     JSObject ret = new JSObject();
-                    ret.g(count, "count");
+                    ret.put("count", count);
                     call.resolve(ret);
                 } else {
                     authCallback.handleError(task.getException());
