@@ -8,6 +8,6 @@ import android.content.DialogInterface;
 public final class NoOpClickListener implements DialogInterface.OnClickListener {
     public static final NoOpClickListener INSTANCE = new NoOpClickListener();
     @Override
-    public final void onClick(DialogInterface dialogInterface, int n) {
+    public final void onClick(DialogInterface dialog, int which) {
     }
 }

@@ -29,9 +29,9 @@ public final class OutputPrefixType {
      * AesGcmSivParameters compares variants by reference, so a newly built instance never equals
      * these constants, even with the same name and id.
      */
-    public OutputPrefixType(String str, int i) {
-        this.variantId = i;
-        this.name = str;
+    public OutputPrefixType(String name, int variantId) {
+        this.variantId = variantId;
+        this.name = name;
     }
 
     @Override
