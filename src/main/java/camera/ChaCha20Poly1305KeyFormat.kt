@@ -4,6 +4,7 @@ import ads.ImpressionListener
 import ads.ImpressionValue
 import ads.ResponseDetails
 import ads.RewardListener
+import android.app.Activity
 import android.content.ClipData
 import android.content.Intent
 import android.net.Uri
@@ -214,15 +215,14 @@ class ChaCha20Poly1305KeyFormat(
                 intent.data = uriList[0]
                 activity.o(uriList[0])
             }
-            // 1 is FLAG_GRANT_READ_URI_PERMISSION, -1 is RESULT_OK, and the empty case below
-            // returns 0, RESULT_CANCELED.
-            intent.flags = 1
-            activity.setResult(-1, intent)
+            // The empty case below returns RESULT_CANCELED.
+            intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
+            activity.setResult(Activity.RESULT_OK, intent)
             activity.finish()
             return
         }
         Log.d("PhotoPicker", "No media selected")
-        activity.setResult(0)
+        activity.setResult(Activity.RESULT_CANCELED)
         activity.finish()
     }
 

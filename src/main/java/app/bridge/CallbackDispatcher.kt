@@ -2,6 +2,7 @@ package app.bridge
 
 import app.adapters.l1_2
 import a1.j
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -308,16 +309,15 @@ class CallbackDispatcher(val kind: Int, val target: Any) :
                     Log.d("PhotoPicker", "Selected URI: $uri")
                     val intent = Intent()
                     intent.setData(uri)
-                    // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, letting the caller read the
-                    // picked URI.
-                    intent.setFlags(1)
+                    // Lets the caller read the picked URI.
+                    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     r.o(uri)
-                    // -1 is RESULT_OK; a null URI instead gives 0, RESULT_CANCELED.
-                    r.setResult(-1, intent)
+                    // A null URI instead gives RESULT_CANCELED.
+                    r.setResult(Activity.RESULT_OK, intent)
                     r.finish()
                 } else {
                     Log.d("PhotoPicker", "No media selected")
-                    r.setResult(0)
+                    r.setResult(Activity.RESULT_CANCELED)
                     r.finish()
                 }
             }

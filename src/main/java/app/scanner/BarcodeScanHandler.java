@@ -6,6 +6,7 @@ import app.adapters.w1_2;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.ImageFormat;
 import android.graphics.Matrix;
 import android.graphics.Point;
 import android.media.Image;
@@ -67,17 +68,16 @@ public final class BarcodeScanHandler implements k0_2 {
             int rotation = frame.e.e();
             long currentTimestamp = SystemClock.elapsedRealtime();
             sf.a_2.c(rotation);
-            // 256 is ImageFormat.JPEG and 35 is ImageFormat.YUV_420_888. Any other format fails
-            // this check.
-            j0_2.a("Only JPEG and YUV_420_888 are supported now", image.getFormat() == 256 || image.getFormat() == 35);
+            // Any format other than JPEG and YUV_420_888 fails this check.
+            j0_2.a("Only JPEG and YUV_420_888 are supported now", image.getFormat() == ImageFormat.JPEG || image.getFormat() == ImageFormat.YUV_420_888);
             sf.a_2 inputImage;
             Image.Plane[] planes = image.getPlanes();
             int imageSize;
-            if (image.getFormat() == 256) {
+            if (image.getFormat() == ImageFormat.JPEG) {
                 // The size is read from the buffer limit, so it does not depend on the buffer's
                 // current position.
                 imageSize = image.getPlanes()[0].getBuffer().limit();
-                j0_2.a("Only JPEG is supported now", image.getFormat() == 256);
+                j0_2.a("Only JPEG is supported now", image.getFormat() == ImageFormat.JPEG);
                 Image.Plane[] jpegPlanes = image.getPlanes();
                 if (jpegPlanes == null || jpegPlanes.length != 1) {
                     throw new IllegalArgumentException("Unexpected image format, JPEG should have exactly 1 image plane");

@@ -136,7 +136,6 @@ public final class PermissionCallback implements activityresult.ActivityResultHa
         // target is the Uri to report and payload the ValueCallback. Any result code other than
         // RESULT_OK delivers null instead of an array.
         Uri uri = (Uri) this.target;
-        // -1 is Activity.RESULT_OK
-        ((ValueCallback) this.payload).onReceiveValue(data.resultCode == -1 ? new Uri[] {uri} : null);
+        ((ValueCallback) this.payload).onReceiveValue(data.resultCode == android.app.Activity.RESULT_OK ? new Uri[] {uri} : null);
     }
 }

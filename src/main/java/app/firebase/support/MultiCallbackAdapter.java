@@ -1,5 +1,6 @@
 package app.firebase.support;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.RemoteException;
@@ -560,9 +561,9 @@ public class MultiCallbackAdapter
         } else {
             extras = intent.getExtras();
         }
-        // -1 is Activity.RESULT_OK. Any other code gets error details added, and a bundle is
-        // created if the intent carried none.
-        if (i != -1) {
+        // Any code other than RESULT_OK gets error details added, and a bundle is created if the
+        // intent carried none.
+        if (i != Activity.RESULT_OK) {
             if (extras == null) {
                 extras = new Bundle();
             }

@@ -1,5 +1,6 @@
 package com.capacitorjs.plugins.pushnotifications;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
@@ -81,19 +82,19 @@ public final class b_2 implements OnCompleteListener {
                     ScanActivity.a = null;
                     if (task.isSuccessful()) {
                         JSObject jsonObject = BarcodeJsonMapper.toJson((Barcode) task.getResult(), null, null);
-                        // -1 is Activity.RESULT_OK; the barcode travels as a JSON string extra.
-                        activity.setResult(-1, (new Intent()).putExtra("barcode", jsonObject.toString()));
+                        // The barcode travels as a JSON string extra.
+                        activity.setResult(Activity.RESULT_OK, (new Intent()).putExtra("barcode", jsonObject.toString()));
                         activity.finish();
                     } else if (task.isCanceled()) {
-                        // 0 is RESULT_CANCELED with no data, unlike the failure branch, which
-                        // attaches an error extra.
-                        activity.setResult(0, null);
+                        // RESULT_CANCELED with no data, unlike the failure branch, which attaches
+                        // an error extra.
+                        activity.setResult(Activity.RESULT_CANCELED, null);
                         activity.finish();
                     } else {
                         String message = task.getException().getMessage();
                         // Falls back to a fixed text when the exception carries no message.
                         String error = message == null ? "The scan failed." : message;
-                        activity.setResult(0, (new Intent()).putExtra("error", error));
+                        activity.setResult(Activity.RESULT_CANCELED, (new Intent()).putExtra("error", error));
                         activity.finish();
                     }
                 }
