@@ -118,8 +118,7 @@ public final class QueryCursorOp implements QueryModifier {
             this.documentPath = unityVersion;
             String message = Util.concat("Unity Editor version is: ", unityVersion);
             
-            // Level 2 is Log.VERBOSE, which matches the Log.v call below.
-            if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+            if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
                 Log.v("FirebaseCrashlytics", message, null);
             }
         }
@@ -145,7 +144,7 @@ public final class QueryCursorOp implements QueryModifier {
             {
                 this.identifier = "Flutter";
                 this.documentPath = null;
-                if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+                if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
                     Log.v("FirebaseCrashlytics", "Development platform is: Flutter", null);
                 }
             }

@@ -1,5 +1,6 @@
 package app.dispatch2
 
+import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.SurfaceTexture
 import android.hardware.camera2.TotalCaptureResult
@@ -365,10 +366,10 @@ class DispatchTask(@JvmField val kind: Int, @JvmField val first: Any, @JvmField 
                 Preconditions.checkNotNull(context)
                 Preconditions.checkNotEmpty(persistenceKey)
                 // The file name ends with the persistence key, so each app instance keeps its own
-                // store. Mode 0 is MODE_PRIVATE.
+                // store.
                 val sharedPreferences = context.getSharedPreferences(
                     "com.google.firebase.appcheck.debug.store." + persistenceKey,
-                    0
+                    Context.MODE_PRIVATE
                 )
                 var debugSecret: String? = sharedPreferences.getString("com.google.firebase.appcheck.debug.DEBUG_SECRET", null)
                 // A secret is generated only when none is stored, so the same value is reused

@@ -48,7 +48,7 @@ public final class FrameFormatChecker {
             // 4000. The next warning needs now >= 9000.
             if (now - oldest < 5000L && (this.lastWarningTime == -1L || now - this.lastWarningTime >= TimeUnit.SECONDS.toMillis(5L))) {
                 this.lastWarningTime = now;
-                if (Log.isLoggable(LOG.a, 5)) {
+                if (Log.isLoggable(LOG.a, Log.WARN)) {
                     Log.w("StreamingFormatChecker", LOG.c("ML Kit has detected that you seem to pass camera frames to the detector as a Bitmap object. This is inefficient. Please use YUV_420_888 format for camera2 API or NV21 format for (legacy) camera API and directly pass down the byte array to ML Kit."));
                 }
             }

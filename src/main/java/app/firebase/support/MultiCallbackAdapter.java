@@ -489,13 +489,13 @@ public class MultiCallbackAdapter
     }
 
     /**
-     * This replaces any earlier receiver. Level 3 is Log.DEBUG, so the message appears only when
-     * debug logging is enabled for the tag.
+     * This replaces any earlier receiver. The message appears only when debug logging is enabled
+     * for the tag.
      */
     @Override
     public void setEventReceiver(BreadcrumbHandler handler) {
         this.target = handler;
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Registered Firebase Analytics event receiver for breadcrumbs", null);
         }
     }
