@@ -71,7 +71,7 @@ public final class ResultHandler implements OnSuccessListener
                     json.put("bucket", ((o_2)listResult.a.get(j)).a.getAuthority());
                     json.put("path", ((o_2)listResult.a.get(j)).a.getPath());
                     json.put("name", ((o_2)listResult.a.get(j)).a());
-                    put.put((Object)json);
+                    put.put(json);
                     ++j;
                 }
                 final JSObject json2 = new JSObject();
