@@ -3,7 +3,6 @@ package mlkit.vision;
 import app.callbacks.Util;
 import fc.t_2;
 
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Set;
 
@@ -23,8 +22,6 @@ public final class ComponentRegistrar2 implements fc.e_2 {
     public Object f(final b1_2 container) {
         final Set configs = container.b(t_2.a(ConfigParam.class));
         final ComponentRegistrar2 registrar = new ComponentRegistrar2();
-        new HashMap();
-        new HashMap();
         final Iterator iterator = configs.iterator();
         // Any ConfigParam element in the set leads to a throw, so a registrar is returned only
         // when the set is empty.
