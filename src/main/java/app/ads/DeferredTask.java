@@ -35,18 +35,14 @@ public final class DeferredTask extends AsyncRunnable {
 
     @Override
     public final void runTask() {
-        String target = this.target;
-        PingCallback cb = this.callback;
         // With a callback, the ping goes through zzfsv using its request context and the zzcgj.zze
         // executor. Without one, the pinger is called directly with null.
-        if (cb != null) {
-            
-            RequestContext requestContext = cb.requestContext;
+        if (this.callback != null) {
+            RequestContext requestContext = this.callback.requestContext;
             zzhdj executor = zzcgj.zze;
-            UrlPinger pinger = this.cacheWriter;
-            (new zzfsv(requestContext, pinger, executor, null, null)).zza(target);
+            (new zzfsv(requestContext, this.cacheWriter, executor, null, null)).zza(this.target);
         } else {
-            this.cacheWriter.ping(target, null);
+            this.cacheWriter.ping(this.target, null);
         }
     }
 }
