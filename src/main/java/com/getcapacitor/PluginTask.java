@@ -233,20 +233,20 @@ public final class PluginTask
         );
         break;
       case 2:
-        BarcodeScanHandler that1 = (BarcodeScanHandler) owner;
-        PendingResult result1 = (PendingResult) extra;
-        AnalysisUseCase cameraSelector = (AnalysisUseCase) label;
+        BarcodeScanHandler scanHandler = (BarcodeScanHandler) owner;
+        PendingResult providerFuture = (PendingResult) extra;
+        AnalysisUseCase analysisUseCase = (AnalysisUseCase) label;
         PluginCall call1 = ((FirestoreCallback) callback).call;
-        Plugin plugin = that1.plugin;
+        Plugin plugin = scanHandler.plugin;
 
         try {
-          that1.cameraProvider = (androidx.camera.lifecycle.e_2) result1.get();
+          scanHandler.cameraProvider = (androidx.camera.lifecycle.e_2) providerFuture.get();
 
           // 相机选择器配置
           LinkedHashSet
             cameraSelectorsAdapter =
             new LinkedHashSet();
-          int cameraLensInt = that1.scanConfig.lensFacing;
+          int cameraLensInt = scanHandler.scanConfig.lensFacing;
 
           // A lens facing of -1 is rejected before any selector or view is built. The resulting
           // exception rejects the call below.
@@ -257,26 +257,26 @@ public final class PluginTask
 
           cameraSelectorsAdapter.add(new LensFacingFilter(cameraLensInt));
 
-          LensSelector cameraSelector2 = new LensSelector(
+          LensSelector lensSelector = new LensSelector(
             cameraSelectorsAdapter
           );
 
-          that1.previewView = new CameraPreviewView(plugin.getActivity());
-          that1.previewView.setLayoutParams(
+          scanHandler.previewView = new CameraPreviewView(plugin.getActivity());
+          scanHandler.previewView.setLayoutParams(
             new FrameLayout.LayoutParams(
               ViewGroup.LayoutParams.MATCH_PARENT,
               ViewGroup.LayoutParams.MATCH_PARENT
             )
           );
 
-          that1.previewView.setScaleType(PreviewScaleType.FILL_CENTER);
-          that1.previewView.setBackgroundColor(Color.BLACK);
+          scanHandler.previewView.setScaleType(PreviewScaleType.FILL_CENTER);
+          scanHandler.previewView.setBackgroundColor(Color.BLACK);
           // Add preview view to container behind WebView
           ViewGroup parent = (ViewGroup) plugin
             .getBridge()
             .k.getParent();
 
-          parent.addView(that1.previewView, 0);
+          parent.addView(scanHandler.previewView, 0);
 
           // Builds preview
           ConfigHolder holder = new ConfigHolder(2);
@@ -290,17 +290,17 @@ public final class PluginTask
 
           // Binds preview view
           useCase.setSurfaceProvider(
-            that1.previewView.getSurfaceProvider()
+            scanHandler.previewView.getSurfaceProvider()
           );
 
           // Preview and the analysis use case are bound together, with the plugin context as the
           // lifecycle owner.
           BarcodeScanHandler.boundCamera =
-            that1.cameraProvider.a(
+            scanHandler.cameraProvider.a(
                 (androidx.lifecycle.t_2) plugin.getContext(),
-                cameraSelector2,
+                lensSelector,
                 useCase,
-                cameraSelector
+                analysisUseCase
               );
 
           // The call resolves only after binding succeeds. Any exception in the steps above
@@ -362,8 +362,8 @@ public final class PluginTask
             } else {
               aliasSetList.add(alias);
             }
-            String alias2 = "aggregate_" + aliasNum;
-            aliasMap.put(alias2, alias);
+            String serverAlias = "aggregate_" + aliasNum;
+            aliasMap.put(serverAlias, alias);
             aliasNum++;
 
             com.google.protobuf.c0_2 aggregationBuilder = Aggregation.newBuilder();
@@ -381,7 +381,7 @@ public final class PluginTask
             aggregationBuilder.m();
             Aggregation.setCount((Aggregation) aggregationBuilder.b, count);
             aggregationBuilder.m();
-            Aggregation.setAlias((Aggregation) aggregationBuilder.b, alias2);
+            Aggregation.setAlias((Aggregation) aggregationBuilder.b, serverAlias);
             aggregations.add((Aggregation) aggregationBuilder.i());
           }
           // Add aggregations to the structured query.
@@ -494,7 +494,7 @@ public final class PluginTask
         );
         break;
       case 5:
-        DefaultScheduler that6 = (DefaultScheduler) owner;
+        DefaultScheduler scheduler = (DefaultScheduler) owner;
         TransportContext data = (TransportContext) extra;
         String backendName = data.backendName;
         ScheduleCallback resultProc = (ScheduleCallback) label;
@@ -502,7 +502,7 @@ public final class PluginTask
         Logger transportLogger = DefaultScheduler.LOGGER;
 
         try {
-          TransportBackend backend = that6.backendRegistry.get(backendName);
+          TransportBackend backend = scheduler.backendRegistry.get(backendName);
 
           // An unregistered backend is reported through onScheduled with an
           // IllegalArgumentException rather than thrown.
@@ -515,10 +515,10 @@ public final class PluginTask
             resultProc.onScheduled(new IllegalArgumentException(msg));
           } else {
             // The event is decorated by its backend before the guarded store step runs.
-            EventInternal eventProc2 = ((DecoratingBackend) backend).decorate(eventProc);
+            EventInternal decoratedEvent = ((DecoratingBackend) backend).decorate(eventProc);
 
-            ((EventStore) that6.guard).runGuarded(
-              new h_2(that6, data, eventProc2, 3)
+            ((EventStore) scheduler.guard).runGuarded(
+              new h_2(scheduler, data, decoratedEvent, 3)
             );
             resultProc.onScheduled(null);
           }
@@ -554,7 +554,7 @@ public final class PluginTask
         }
         break;
       case 7:
-        StandardAdExecutor iNativeModelInstantiator =
+        StandardAdExecutor standardExecutor =
           (StandardAdExecutor) owner;
         AdOptions request =
           (AdOptions) extra;
@@ -571,32 +571,32 @@ public final class PluginTask
         String effectiveModelName = AdUnitResolver.resolve(
           request,
           recognitionModelOptions,
-          iNativeModelInstantiator.config,
-          (Context) iNativeModelInstantiator.contextSupplier.get()
+          standardExecutor.config,
+          (Context) standardExecutor.contextSupplier.get()
         );
         // Loading uses the activity from activitySupplier, while ad unit resolution uses
         // contextSupplier.
-        Context context4 = (Context) iNativeModelInstantiator.activitySupplier.get();
+        Context activityContext = (Context) standardExecutor.activitySupplier.get();
 
-        StandardAdLoadCallback callback5 = new StandardAdLoadCallback(
+        StandardAdLoadCallback standardCallback = new StandardAdLoadCallback(
           call2,
           adapter
         );
         StandardAd
           .load(
-          context4,
+          activityContext,
           effectiveModelName,
           recognitionModelOptions,
-          callback5
+          standardCallback
         );
         break;
       case 8:
-        AdExecutor k =
+        AdExecutor optionsExecutor =
           (OptionsAdExecutor) owner;
         AdOptions request2 = (AdOptions) extra;
         PluginCall call3 = (PluginCall) callback;
         ListenerNotifier adapter2 = (ListenerNotifier) label;
-        ContextSupplier contextSupplier = k.contextSupplier;
+        ContextSupplier contextSupplier = optionsExecutor.contextSupplier;
 
         // Failures in building, resolving or starting the load reject the call with the
         // exception's localized message.
@@ -607,7 +607,7 @@ public final class PluginTask
           effectiveModelName = AdUnitResolver.resolve(
             request2,
             recognitionModelOptions,
-            k.config,
+            optionsExecutor.config,
             (Context) contextSupplier.get()
           );
 
@@ -664,11 +664,11 @@ public final class PluginTask
           ) captureHolder.callback).onCaptureFailed(session, captureRequest, failure);
         break;
       case 12:
-        TextureViewImplementation that4 = (TextureViewImplementation) owner;
+        TextureViewImplementation textureViewImpl = (TextureViewImplementation) owner;
         Surface originalSurface = (Surface) extra;
-        SurfaceFuture cameraRequest =
+        SurfaceFuture surfaceFuture =
           (SurfaceFuture) label;
-        SurfaceRequest getState =
+        SurfaceRequest surfaceRequest =
           (SurfaceRequest) callback;
 
         CameraLogger.debug(
@@ -677,22 +677,22 @@ public final class PluginTask
         );
 
         h_2 mSurfaceReleaseFuture =
-          that4.surfaceReleaseFuture;
+          textureViewImpl.surfaceReleaseFuture;
         // A pending release future is handled and cleared before the surface is released.
         if (mSurfaceReleaseFuture != null) {
           mSurfaceReleaseFuture.a();
-          that4.surfaceReleaseFuture =
+          textureViewImpl.surfaceReleaseFuture =
             null;
         }
         originalSurface.release();
         // Fields are cleared only if they still hold the future and request this task was created
         // for, so newer ones set in the meantime are kept.
-        if (that4.surfaceFuture == cameraRequest) {
-          that4.surfaceFuture =
+        if (textureViewImpl.surfaceFuture == surfaceFuture) {
+          textureViewImpl.surfaceFuture =
             null;
         }
-        if (that4.surfaceRequest == getState) {
-          that4.surfaceRequest =
+        if (textureViewImpl.surfaceRequest == surfaceRequest) {
+          textureViewImpl.surfaceRequest =
             null;
         }
         break;
