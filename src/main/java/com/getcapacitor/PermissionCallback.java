@@ -1,5 +1,6 @@
 package com.getcapacitor;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -38,20 +39,20 @@ public final class PermissionCallback implements activityresult.ActivityResultHa
                 Map<String, Boolean> map = (Map<String, Boolean>) result;
                 Bridge bridge = plugin.bridge;
                 String pkg = plugin.handle.d;
-                LinkedList ll = (LinkedList) bridge.x.get(pkg);
+                LinkedList callbackIds = (LinkedList) bridge.x.get(pkg);
                 // poll removes the oldest saved callback id for this plugin. If the queue is
                 // missing or empty, call is null.
-                String callbackId = ll == null ? null : (String) ll.poll();
+                String callbackId = callbackIds == null ? null : (String) callbackIds.poll();
                 PluginCall call = callbackId == null ? null : (PluginCall) bridge.w.get(callbackId);
                 host.HostActivity context = plugin.bridge.b;
 
                 // A granted permission removes its stored entry. A denied one stores
                 // "prompt-with-rationale" or "denied".
-                SharedPreferences settings = context.getSharedPreferences("PluginPermStates", 0);
+                SharedPreferences settings = context.getSharedPreferences("PluginPermStates", Context.MODE_PRIVATE);
 
                 for (Map.Entry<String, Boolean> entry : map.entrySet()) {
-                    String perm = (String) entry.getKey();
-                    if (((Boolean) entry.getValue()).booleanValue()) {
+                    String perm = entry.getKey();
+                    if (entry.getValue().booleanValue()) {
                         String status = settings.getString(perm, null);
                         if (status != null) {
                             SharedPreferences.Editor editor = settings.edit();
@@ -59,32 +60,32 @@ public final class PermissionCallback implements activityresult.ActivityResultHa
                             editor.apply();
                         }
                     } else {
-                        boolean z;
+                        boolean showRationale;
 
                         SharedPreferences.Editor editor = settings.edit();
 
                         // POST_NOTIFICATIONS only exists as a runtime permission from API 33.
                         // Below that, a denial of it is always stored as "denied".
-                        if (Build.VERSION.SDK_INT >= 33 || !TextUtils.equals("android.permission.POST_NOTIFICATIONS", perm)) {
-                            if (Build.VERSION.SDK_INT >= 32) {
-                                z = context.shouldShowRequestPermissionRationale(perm);
-                            } else if (Build.VERSION.SDK_INT == 31) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || !TextUtils.equals("android.permission.POST_NOTIFICATIONS", perm)) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2) {
+                                showRationale = context.shouldShowRequestPermissionRationale(perm);
+                            } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.S) {
                                 try {
-                                    z =
+                                    showRationale =
                                             (Boolean)
                                                     PackageManager.class
                                                             .getMethod("shouldShowRequestPermissionRationale", String.class)
                                                             .invoke(context.getApplication().getPackageManager(), perm);
                                 } catch (NoSuchMethodException | InvocationTargetException | IllegalAccessException e) {
-                                    z = context.shouldShowRequestPermissionRationale(perm);
+                                    showRationale = context.shouldShowRequestPermissionRationale(perm);
                                 }
                             } else {
-                                z = context.shouldShowRequestPermissionRationale(perm);
+                                showRationale = context.shouldShowRequestPermissionRationale(perm);
                             }
                         } else {
-                            z = false;
+                            showRationale = false;
                         }
-                        if (z) {
+                        if (showRationale) {
                             editor.putString(perm, "prompt-with-rationale");
                         } else {
                             editor.putString(perm, "denied");
@@ -92,24 +93,24 @@ public final class PermissionCallback implements activityresult.ActivityResultHa
                         editor.apply();
                     }
                 }
-                String[] perms = (String[]) map.keySet().toArray(new String[0]);
+                String[] perms = map.keySet().toArray(new String[0]);
                 // The flag stays 1 only if every permission in the map is declared in the
                 // manifest. An empty map leaves it 1, so the method is still invoked.
-                int i = 1;
+                int allDeclared = 1;
                 for (String perm : perms) {
                     if (!permissions.PermissionUtils.isPermissionDeclared(context, perm)) {
-                        i = 0;
+                        allDeclared = 0;
                         break;
                     }
                 }
 
-                boolean hasPermissions = i != 0;
+                boolean hasPermissions = allDeclared != 0;
                 if (!hasPermissions) {
                     StringBuilder msg = new StringBuilder("Missing the following permissions in AndroidManifest.xml:\n");
                     // The rejection message lists each undeclared permission on its own line.
-                    String[] perms2 = permissions.PermissionUtils.getMissingPermissions(context, perms);
-                    for (String perm2 : perms2) {
-                        msg.append(perm2 + "\n");
+                    String[] missingPerms = permissions.PermissionUtils.getMissingPermissions(context, perms);
+                    for (String missingPerm : missingPerms) {
+                        msg.append(missingPerm + "\n");
                     }
                     call.reject(msg.toString(), null, null, null);
                 }
