@@ -240,19 +240,19 @@ public class MultiCallbackAdapter
     }
 
     /**
-     * Produces {"name": str, "parameters": {...}}, with bundle values copied as they are. For
+     * Produces {"name": name, "parameters": {...}}, with bundle values copied as they are. For
      * example, a bundle a=1 with name "x" gives {"name":"x","parameters":{"a":1}}. A value that
      * JSONObject rejects throws JSONException to the caller.
      */
-    public static String toEventJson(Bundle bundle, String str) throws JSONException {
-        JSONObject jSONObject = new JSONObject();
-        JSONObject jSONObject2 = new JSONObject();
-        for (String str2 : bundle.keySet()) {
-            jSONObject2.put(str2, bundle.get(str2));
+    public static String toEventJson(Bundle bundle, String name) throws JSONException {
+        JSONObject event = new JSONObject();
+        JSONObject parameters = new JSONObject();
+        for (String key : bundle.keySet()) {
+            parameters.put(key, bundle.get(key));
         }
-        jSONObject.put("name", str);
-        jSONObject.put("parameters", jSONObject2);
-        return jSONObject.toString();
+        event.put("name", name);
+        event.put("parameters", parameters);
+        return event.toString();
     }
 
     @Override
@@ -343,27 +343,27 @@ public class MultiCallbackAdapter
             if (response.s0) {
                 // A successful body must be a JSON array. Entries without id or name get an empty
                 // string from optString.
-                JSONArray jSONArray = new JSONArray(body);
-                ah.a_2[] channels = new ah.a_2[jSONArray.length()];
-                for (int i = 0; i < jSONArray.length(); i++) {
-                    JSONObject jSONObject = jSONArray.getJSONObject(i);
-                    String optString = jSONObject.optString("id");
-                    String optString2 = jSONObject.optString("name");
-                    channels[i] = new ah.a_2(optString, optString2);
+                JSONArray bodyArray = new JSONArray(body);
+                ah.a_2[] channels = new ah.a_2[bodyArray.length()];
+                for (int i = 0; i < bodyArray.length(); i++) {
+                    JSONObject channelJson = bodyArray.getJSONObject(i);
+                    String id = channelJson.optString("id");
+                    String name = channelJson.optString("name");
+                    channels[i] = new ah.a_2(id, name);
                 }
                 LiveUpdatePlugin liveUpdatePlugin = callback.c;
                 PluginCall pluginCall = callback.b;
                 JSObject jsonObject = new JSObject();
-                JSONArray jSONArray2 = new JSArray();
+                JSONArray channelArray = new JSArray();
                 for (ah.a_2 channel : channels) {
-                    jSONArray2.put(channel.b());
+                    channelArray.put(channel.b());
                 }
                 // g and h take the value first and the key second, while j takes the key first.
-                jsonObject.put("channels", jSONArray2);
+                jsonObject.put("channels", channelArray);
                 LiveUpdatePlugin.f(liveUpdatePlugin, pluginCall, jsonObject);
             } else if (response.d == 401) {
-                String concat = "Unauthorized. " + "Channel Discovery may not be enabled for this app.";
-                callback.a(new Exception(concat));
+                String message = "Unauthorized. " + "Channel Discovery may not be enabled for this app.";
+                callback.a(new Exception(message));
             } else {
                 callback.a(new Exception(body));
             }
@@ -395,28 +395,28 @@ public class MultiCallbackAdapter
                 o_2 tokenResult = (o_2) target;
                 // A null token result yields an empty object.
                 if (tokenResult != null) {
-                    Map map = tokenResult.b;
-                    Integer num = (Integer) map.get("auth_time");
+                    Map claims = tokenResult.b;
+                    Integer authTime = (Integer) claims.get("auth_time");
                     // Claims hold seconds and are multiplied by 1000 to give milliseconds; for
                     // example, exp 60 gives 60000. A missing claim becomes 0.
-                    jsonObject.put("authTime", (num == null ? 0L : num.longValue()) * 1000);
-                    Integer num2 = (Integer) map.get("exp");
-                    jsonObject.put("expirationTime", (num2 == null ? 0L : num2.longValue()) * 1000);
-                    Integer num3 = (Integer) map.get("iat");
-                    jsonObject.put("issuedAtTime", (num3 != null ? num3.longValue() : 0L) * 1000);
-                    Map map2 = (Map) map.get("firebase");
+                    jsonObject.put("authTime", (authTime == null ? 0L : authTime.longValue()) * 1000);
+                    Integer expirationTime = (Integer) claims.get("exp");
+                    jsonObject.put("expirationTime", (expirationTime == null ? 0L : expirationTime.longValue()) * 1000);
+                    Integer issuedAtTime = (Integer) claims.get("iat");
+                    jsonObject.put("issuedAtTime", (issuedAtTime != null ? issuedAtTime.longValue() : 0L) * 1000);
+                    Map map2 = (Map) claims.get("firebase");
                     // Both values come from the nested "firebase" claim and are null when that map
                     // is absent.
                     jsonObject.put("signInProvider", map2 != null ? (String) map2.get("sign_in_provider") : null);
-                    Map map3 = (Map) map.get("firebase");
+                    Map map3 = (Map) claims.get("firebase");
                     jsonObject.put("signInSecondFactor", map3 != null ? (String) map3.get("sign_in_second_factor") : null);
-                    JSObject jsonObject2 = new JSObject();
+                    JSObject claimsJson = new JSObject();
                     // Every claim is copied again under "claims", including the ones already
                     // lifted out above.
-                    for (String str : (Set<String>) map.keySet()) {
-                        jsonObject2.put(str, map.get(str));
+                    for (String key : (Set<String>) claims.keySet()) {
+                        claimsJson.put(key, claims.get(key));
                     }
-                    jsonObject.put("claims", jsonObject2);
+                    jsonObject.put("claims", claimsJson);
                 }
                 return jsonObject;
             default:
@@ -427,62 +427,62 @@ public class MultiCallbackAdapter
                 jsonObject3.put("generation", metadata.c);
                 jsonObject3.put("md5Hash", metadata.i);
                 jsonObject3.put("metadataGeneration", metadata.e);
-                String str2 = metadata.a;
-                String str3 = "";
-                if (str2 == null) {
-                    str2 = str3;
+                String name = metadata.a;
+                String path = "";
+                if (name == null) {
+                    name = path;
                 }
                 // The name is the part after the last '/', which is char 47. For example,
                 // "a/b/c.png" gives "c.png". A null or empty path gives a null name.
-                if (TextUtils.isEmpty(str2)) {
-                    str2 = null;
+                if (TextUtils.isEmpty(name)) {
+                    name = null;
                 } else {
-                    int lastIndexOf = str2.lastIndexOf(47);
+                    int lastIndexOf = name.lastIndexOf(47);
                     if (lastIndexOf != -1) {
-                        str2 = str2.substring(lastIndexOf + 1);
+                        name = name.substring(lastIndexOf + 1);
                     }
                 }
-                jsonObject3.put("name", str2);
-                String str4 = metadata.a;
-                if (str4 != null) {
-                    str3 = str4;
+                jsonObject3.put("name", name);
+                String storedPath = metadata.a;
+                if (storedPath != null) {
+                    path = storedPath;
                 }
                 // A null path is written as "" rather than omitted.
-                jsonObject3.put("path", str3);
+                jsonObject3.put("path", path);
                 jsonObject3.put("size", metadata.h);
                 jsonObject3.put("updatedAt", DateUtils.toEpochMillis(metadata.g));
-                String str5 = (String) metadata.j.a;
+                String cacheControl = (String) metadata.j.a;
                 // Optional headers are written only when non-empty, so an unset header is absent
                 // from the result, not "".
-                if (!str5.isEmpty()) {
-                    jsonObject3.put("cacheControl", str5);
+                if (!cacheControl.isEmpty()) {
+                    jsonObject3.put("cacheControl", cacheControl);
                 }
-                String str6 = (String) metadata.k.a;
-                if (!str6.isEmpty()) {
-                    jsonObject3.put("contentDisposition", str6);
+                String contentDisposition = (String) metadata.k.a;
+                if (!contentDisposition.isEmpty()) {
+                    jsonObject3.put("contentDisposition", contentDisposition);
                 }
-                String str7 = (String) metadata.l.a;
-                if (!str7.isEmpty()) {
-                    jsonObject3.put("contentEncoding", str7);
+                String contentEncoding = (String) metadata.l.a;
+                if (!contentEncoding.isEmpty()) {
+                    jsonObject3.put("contentEncoding", contentEncoding);
                 }
-                String str8 = (String) metadata.m.a;
-                if (!str8.isEmpty()) {
-                    jsonObject3.put("contentLanguage", str8);
+                String contentLanguage = (String) metadata.m.a;
+                if (!contentLanguage.isEmpty()) {
+                    jsonObject3.put("contentLanguage", contentLanguage);
                 }
-                String str9 = (String) metadata.d.a;
-                if (!str9.isEmpty()) {
-                    jsonObject3.put("contentType", str9);
+                String contentType = (String) metadata.d.a;
+                if (!contentType.isEmpty()) {
+                    jsonObject3.put("contentType", contentType);
                 }
                 Set keySet = ((Map) metadata.n.a).keySet();
                 if (!keySet.isEmpty()) {
-                    JSObject jsonObject4 = new JSObject();
+                    JSObject customMetadata = new JSObject();
                     Iterator it2 = keySet.iterator();
                     while (it2.hasNext()) {
-                        String str10 = (String) it2.next();
+                        String key = (String) it2.next();
                         // An empty custom key is written with a null value.
-                        jsonObject4.put(str10, TextUtils.isEmpty(str10) ? null : (String) ((Map) metadata.n.a).get(str10));
+                        customMetadata.put(key, TextUtils.isEmpty(key) ? null : (String) ((Map) metadata.n.a).get(key));
                     }
-                    jsonObject3.put("customMetadata", jsonObject4);
+                    jsonObject3.put("customMetadata", customMetadata);
                 }
                 return jsonObject3;
         }
@@ -516,9 +516,9 @@ public class MultiCallbackAdapter
             // Each counter contributes its current value under its name.
             builder.putCounter(counter.count.get(), counter.name);
         }
-        ArrayList arrayList = ((Trace) target).X;
-        if (!arrayList.isEmpty()) {
-            Iterator it2 = arrayList.iterator();
+        ArrayList subtraces = ((Trace) target).X;
+        if (!subtraces.isEmpty()) {
+            Iterator it2 = subtraces.iterator();
             while (it2.hasNext()) {
                 builder.addSubtrace(new MultiCallbackAdapter((Trace) it2.next(), 6).buildTraceProto());
             }
@@ -604,12 +604,12 @@ public class MultiCallbackAdapter
      * to the legacy one. A missing settings_version throws JSONException.
      */
     public AppSettings parseSettings(JSONObject jsonObject) throws JSONException {
-        int i = jsonObject.getInt("settings_version");
-        if (i != 3) {
-            Log.e("FirebaseCrashlytics", "Could not determine SettingsJsonTransform for settings version " + i + ". Using default settings values.", null);
+        int version = jsonObject.getInt("settings_version");
+        if (version != 3) {
+            Log.e("FirebaseCrashlytics", "Could not determine SettingsJsonTransform for settings version " + version + ". Using default settings values.", null);
         }
         SettingsParser transform;
-        if (i != 3) {
+        if (version != 3) {
             transform = new LegacySettingsTransform(19);
         } else {
             transform = new ModernSettingsTransform(19);
@@ -636,46 +636,46 @@ public class MultiCallbackAdapter
      */
     @Override
     public void onProfileResult(int resultCode, Object result) {
-        String str;
+        String resultName;
         switch (resultCode) {
             case 1:
-                str = "RESULT_INSTALL_SUCCESS";
+                resultName = "RESULT_INSTALL_SUCCESS";
                 break;
             case 2:
-                str = "RESULT_ALREADY_INSTALLED";
+                resultName = "RESULT_ALREADY_INSTALLED";
                 break;
             case 3:
-                str = "RESULT_UNSUPPORTED_ART_VERSION";
+                resultName = "RESULT_UNSUPPORTED_ART_VERSION";
                 break;
             case 4:
-                str = "RESULT_NOT_WRITABLE";
+                resultName = "RESULT_NOT_WRITABLE";
                 break;
             case 5:
-                str = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
+                resultName = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
                 break;
             case 6:
-                str = "RESULT_BASELINE_PROFILE_NOT_FOUND";
+                resultName = "RESULT_BASELINE_PROFILE_NOT_FOUND";
                 break;
             case 7:
-                str = "RESULT_IO_EXCEPTION";
+                resultName = "RESULT_IO_EXCEPTION";
                 break;
             case 8:
-                str = "RESULT_PARSE_EXCEPTION";
+                resultName = "RESULT_PARSE_EXCEPTION";
                 break;
             case 10:
-                str = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
+                resultName = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
                 break;
             case 11:
-                str = "RESULT_DELETE_SKIP_FILE_SUCCESS";
+                resultName = "RESULT_DELETE_SKIP_FILE_SUCCESS";
                 break;
             default:
-                str = "";
+                resultName = "";
                 break;
         }
         if (resultCode == 6 || resultCode == 7 || resultCode == 8) {
-            Log.e("ProfileInstaller", str, (Throwable) result);
+            Log.e("ProfileInstaller", resultName, (Throwable) result);
         } else {
-            Log.d("ProfileInstaller", str);
+            Log.d("ProfileInstaller", resultName);
         }
         ((ProfileInstallReceiver) target).setResultCode(resultCode);
     }
@@ -730,9 +730,9 @@ public class MultiCallbackAdapter
         BreadcrumbHandler handler = (BreadcrumbHandler) target;
         if (handler != null) {
             try {
-                String str2 = "$A$:" + toEventJson(bundle, str);
+                String event = "$A$:" + toEventJson(bundle, str);
                 CrashReporter reporter = handler.reporter;
-                reporter.workers.commonWorker.submit(new LogTask(reporter, System.currentTimeMillis() - reporter.startTime, str2, 0));
+                reporter.workers.commonWorker.submit(new LogTask(reporter, System.currentTimeMillis() - reporter.startTime, event, 0));
             } catch (JSONException unused) {
                 Log.w("FirebaseCrashlytics", "Unable to serialize Firebase Analytics event to breadcrumb.", null);
             }
