@@ -188,12 +188,12 @@ public final class DispatchTask implements Runnable {
                 Method recreateMethod = ReflectionCache.recreateMethod;
                 int sdkInt = Build.VERSION.SDK_INT;
                 // From API 28 a plain recreate() is used with no reflection.
-                if (sdkInt >= 28) {
+                if (sdkInt >= Build.VERSION_CODES.P) {
                     activity.recreate();
                     break;
                 }
                 // Relaunch through reflection where possible; any failure falls back to a plain recreate().
-                if ((sdkInt != 26 && sdkInt != 27 || recreateMethod != null)
+                if ((sdkInt != Build.VERSION_CODES.O && sdkInt != Build.VERSION_CODES.O_MR1 || recreateMethod != null)
                         && (ReflectionCache.stopHook != null || ReflectionCache.stateField != null)) {
                     try {
                         Object token = ReflectionCache.activities.get(activity);
@@ -212,7 +212,7 @@ public final class DispatchTask implements Runnable {
                                 // Only API 26 and 27 call the reflective method on savedState with
                                 // the token. Other levels below 28 call recreate() with the
                                 // callbacks already registered.
-                                boolean pending = sdkInt == 26 || sdkInt == 27;
+                                boolean pending = sdkInt == Build.VERSION_CODES.O || sdkInt == Build.VERSION_CODES.O_MR1;
                                 try {
                                     if (pending) {
                                         boolean stopped = false;
@@ -605,7 +605,7 @@ public final class DispatchTask implements Runnable {
                     }
                     // On API 33 and up, the duration-scale listener is unregistered once no
                     // springs remain. ValueAnimator only offers unregistering from that level.
-                    if (springs.size() == 0 && Build.VERSION.SDK_INT >= 33) {
+                    if (springs.size() == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         FrameHolder holder = springAnimationHolder.durationHolder;
                         ValueAnimator.unregisterDurationScaleChangeListener((DurationListener) holder.target);
                         holder.target = null;
