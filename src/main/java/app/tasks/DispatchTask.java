@@ -270,8 +270,7 @@ public final class DispatchTask implements Runnable {
                 synchronized ((AtomicMarkableReference) cacheEntry.state) {
                     if (((AtomicMarkableReference<String>) cacheEntry.state).isMarked()) {
                         stateReference = ((AtomicMarkableReference<String>) cacheEntry.state).getReference();
-                        String newReference = stateReference;
-                        ((AtomicMarkableReference<String>) cacheEntry.state).set(newReference, false);
+                        ((AtomicMarkableReference<String>) cacheEntry.state).set(stateReference, false);
                         stateChanged = true;
                     }
                 }
@@ -496,10 +495,8 @@ public final class DispatchTask implements Runnable {
                             // A spring flagged at rest jumps straight to its target, applying any
                             // pending target first. It then ends this frame.
                             if (spring.wasAtRest) {
-                                float pendingTarget = spring.pendingTarget;
-                                float condition = Float.MAX_VALUE;
                                 // Float.MAX_VALUE means no pending target.
-                                if (pendingTarget != condition) {
+                                if (spring.pendingTarget != Float.MAX_VALUE) {
                                     spring.force.target = spring.pendingTarget;
                                     spring.pendingTarget = Float.MAX_VALUE;
                                 }
@@ -539,11 +536,10 @@ public final class DispatchTask implements Runnable {
                                 }
                                 spring.position = Math.max(spring.position, spring.minValue);
                                 spring.position = Math.min(spring.position, spring.maxValue);
-                                float velocityValue = spring.velocity;
                                 SpringForce static_force = spring.force;
                                 // A spring that is both slow and close enough to its target is
                                 // snapped onto it and ended.
-                                if (Math.abs(velocityValue) < static_force.velocityThreshold
+                                if (Math.abs(spring.velocity) < static_force.velocityThreshold
                                         && Math.abs(spring.position - (float) static_force.target) < static_force.valueThreshold) {
                                     spring.position = (float) spring.force.target;
                                     spring.velocity = 0.0f;
@@ -579,8 +575,7 @@ public final class DispatchTask implements Runnable {
                                     Object listener = listeners.get(listenersIndex);
                                     if (listener != null) {
                                         SpringEndListener listenerCb = (SpringEndListener) listener;
-                                        float endPosition = cached.position;
-                                        listenerCb.onAnimationEnd(cached, false, endPosition, cached.velocity);
+                                        listenerCb.onAnimationEnd(cached, false, cached.position, cached.velocity);
                                     }
                                     ++listenersIndex;
                                 }
@@ -616,8 +611,7 @@ public final class DispatchTask implements Runnable {
                 // itself.
                 if (springs.size() > 0) {
                     FrameHolder frameHolder = springAnimationHolder.choreographerHolder;
-                    DispatchTask frameCallback = springAnimationHolder.frameCallback;
-                    Choreographer.FrameCallback frameCb = new FrameCallbackTask(frameCallback);
+                    Choreographer.FrameCallback frameCb = new FrameCallbackTask(springAnimationHolder.frameCallback);
                     ((Choreographer) frameHolder.target).postFrameCallback(frameCb);
                 }
                 break;
