@@ -157,8 +157,8 @@ public final class DispatchTask implements Runnable {
                         UserKey user = new UserKey(uid);
                         SnapshotResult snapshot = db.loadSnapshot(user, db.indexFor(user));
                         Set overlay = new HashSet<>();
-                        ArrayList<MutationBatch> arrayList = (ArrayList<MutationBatch>) ((SqlSnapshotResult) snapshot).getBatches();
-                        for (MutationBatch batch : arrayList) {
+                        ArrayList<MutationBatch> batches = (ArrayList<MutationBatch>) ((SqlSnapshotResult) snapshot).getBatches();
+                        for (MutationBatch batch : batches) {
                             overlay.addAll(batch.keys());
                         }
                         SettingsSource source = db.settingsFor(user);
