@@ -64,8 +64,7 @@ public final class IndexedTask implements Runnable {
             }
             case 1: {
                 IndexListener indexListener = (IndexListener) payload;
-                int indexParam = index;
-                indexListener.onIndex(indexParam);
+                indexListener.onIndex(index);
                 break;
             }
             case 2: {
