@@ -147,9 +147,9 @@ class DispatchTask(
 
                 val syncEngine = changed.f as SyncEngine
                 // The comparison must happen before currentUser is overwritten on the next line.
-                val bool = syncEngine.currentUser.equals(uid)
+                val sameUser = syncEngine.currentUser.equals(uid)
                 syncEngine.currentUser = uid
-                if (!bool) {
+                if (!sameUser) {
                     // Fail every task still waiting for pending writes of the previous user.
                     val pendingWrites = syncEngine.pendingWritesCallbacks
                     for (lisForThatWereDeleted in pendingWrites.values) {
@@ -219,12 +219,12 @@ class DispatchTask(
             3 -> (first as SignInController).resultCallback().onError((second as r_2<CredentialError>).a)
             4 -> (first as SignInController).resultCallback().onError(second as CredentialError)
             5 -> {
-                val bowInstance = first as LocalStore
-                val d = second as ArrayList<*>
+                val localStore = first as LocalStore
+                val changes = second as ArrayList<*>
 
-                val targetDataById = bowInstance.targetDataById
-                val targetChanges = bowInstance.referenceSet
-                d.forEach {
+                val targetDataById = localStore.targetDataById
+                val targetChanges = localStore.referenceSet
+                changes.forEach {
                     val viewChanges = it as ViewChanges
                     val targetId = viewChanges.targetId
                     val addedDocuments = viewChanges.added
@@ -243,7 +243,7 @@ class DispatchTask(
                     // The reference delegate is told about every removed key before those
                     // references leave the two sets.
                     for (key in removedDocuments) {
-                        bowInstance.persistence.referenceDelegate().removeReference(key)
+                        localStore.persistence.referenceDelegate().removeReference(key)
                     }
 
                     for (key in removedDocuments) {
@@ -282,7 +282,7 @@ class DispatchTask(
                         )
 
                         if (LocalStore.shouldPersistTargetData(targetData, updatedTargetData, null)) {
-                            bowInstance.targetCache.updateTargetData(updatedTargetData)
+                            localStore.targetCache.updateTargetData(updatedTargetData)
                         }
                     }
                 }
@@ -519,11 +519,11 @@ class DispatchTask(
             }
 
             28 -> {
-                val tas = first as Runnable
+                val task = first as Runnable
                 val throttler = second as Throttle
                 try {
                     // The permit is released in finally, so a throwing task still frees its slot.
-                    tas.run()
+                    task.run()
                 } finally {
                     (throttler as SemaphoreThrottle).semaphore
                         .release()
