@@ -742,7 +742,7 @@ class ObjectWrapper constructor(
     @Throws(PackageManager.NameNotFoundException::class)
     fun findOemCredentialProvider(): e_2? {
         val context = wrapped as Context
-        val packageInfo: PackageInfo = context.packageManager.getPackageInfo(context.packageName, 132)
+        val packageInfo: PackageInfo = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_SERVICES or PackageManager.GET_META_DATA)
         val classNames = ArrayList<String>()
         val services: Array<ServiceInfo>? = packageInfo.services
         if (services != null) {
@@ -958,12 +958,12 @@ class ObjectWrapper constructor(
             val sdk = Build.VERSION.SDK_INT
             // From API 34 the platform provider is preferred. The OEM lookup runs only when it is
             // unavailable.
-            if (sdk >= 34) {
+            if (sdk >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 val platformProvider = b2.j(factory.wrapped as Context)
                 val available = if (platformProvider.isAvailableOnDevice()) platformProvider else null
                 return available ?: factory.findOemCredentialProvider()
             }
-            if (sdk <= 33) {
+            if (sdk <= Build.VERSION_CODES.TIRAMISU) {
                 return factory.findOemCredentialProvider()
             }
             return null
