@@ -286,8 +286,8 @@ class ObjectWrapper constructor(
             val directory = call.b as File
             liveUpdate.g(directory, path)
             callback.v()
-        } catch (th: Exception) {
-            callback.a(th)
+        } catch (e: Exception) {
+            callback.a(e)
         }
     }
 
@@ -584,18 +584,18 @@ class ObjectWrapper constructor(
             }
         val phones = ArrayList<f_2>()
         contact.zzd?.let { entries ->
-            for (n in entries) {
+            for (phone in entries) {
                 // Null entries are dropped, so the lists hold only real entries and may be empty.
-                if (n != null) {
-                    phones.add(f_2(n.zzb, n.zza))
+                if (phone != null) {
+                    phones.add(f_2(phone.zzb, phone.zza))
                 }
             }
         }
         val emails = ArrayList<nf.d_2>()
         contact.zze?.let { entries ->
-            for (n in entries) {
-                if (n != null) {
-                    emails.add(nf.d_2(n.zza, n.zzb, n.zzc, n.zzd))
+            for (email in entries) {
+                if (email != null) {
+                    emails.add(nf.d_2(email.zza, email.zzb, email.zzc, email.zzd))
                 }
             }
         }
@@ -603,9 +603,9 @@ class ObjectWrapper constructor(
         val urls: List<String> = contact.zzf?.asList() ?: ArrayList()
         val addresses = ArrayList<nf.a_2>()
         contact.zzg?.let { entries ->
-            for (n in entries) {
-                if (n != null) {
-                    addresses.add(nf.a_2(n.zza, n.zzb))
+            for (address in entries) {
+                if (address != null) {
+                    addresses.add(nf.a_2(address.zza, address.zzb))
                 }
             }
         }
@@ -882,8 +882,7 @@ class ObjectWrapper constructor(
             // The module download is requested at most once while rf.c_2.s stays true. Every
             // unavailable call still fails with code 200.
             if (!rf.c_2.s) {
-                val context = scanner.a
-                jf.j.a(context, zzaf.zzh("barcode_ui"))
+                jf.j.a(scanner.a, zzaf.zzh("barcode_ui"))
                 rf.c_2.s = true
             }
             scanner.a(200, elapsedRealtime, currentTimeMillis)
