@@ -208,7 +208,7 @@ public final class ProxyAdapter
     public ProxyAdapter(@NonNull CameraDevice cameraDevice, @NonNull Handler handler) {
         this.kind = 28;
 
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             this.target = new device.DeviceV28(Objects.requireNonNull(cameraDevice), null);
         } else {
             this.target = new device.DeviceCompat(cameraDevice, new device.HandlerExecutor(handler));
@@ -506,8 +506,7 @@ public final class ProxyAdapter
         if (!swipeDismissBehavior.v(view)) {
             return false;
         }
-        // Layout direction 1 is right-to-left.
-        boolean z = view.getLayoutDirection() == 1;
+        boolean z = view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
         int i = swipeDismissBehavior.d;
         // The offset is negative when d is 0 in RTL or d is 1 in LTR, and positive otherwise. For
         // example, a 200 px wide view moves by -200 or +200.
