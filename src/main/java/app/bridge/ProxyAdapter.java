@@ -346,10 +346,10 @@ public final class ProxyAdapter
     }
 
     /**
-     * Exactly one of confirm and cancel runs, chosen by bL.
+     * Exactly one of confirm and cancel runs, chosen by confirmed.
      */
-    public void confirmJsResult(String k, boolean bL) {
-        if (bL) {
+    public void confirmJsResult(String k, boolean confirmed) {
+        if (confirmed) {
             ((JsResult)this.target).confirm();
         } else {
             ((JsResult)this.target).cancel();
@@ -392,15 +392,15 @@ public final class ProxyAdapter
             workDatabase.c();
             try {
                 Long maxValue = workDatabase.l().x("next_job_scheduler_id");
-                int i = 0;
+                int next = 0;
                 int current = maxValue != null ? maxValue.intValue() : 0;
                 // Stepping past Integer.MAX_VALUE would overflow, so the next stored value wraps
                 // to 0 instead. For example, a stored Integer.MAX_VALUE stores 0, and that value
                 // is then caught by the range check below.
                 if (current != Integer.MAX_VALUE) {
-                    i = current + 1;
+                    next = current + 1;
                 }
-                workDatabase.l().C(new workprefs.PreferenceEntry("next_job_scheduler_id", i));
+                workDatabase.l().C(new workprefs.PreferenceEntry("next_job_scheduler_id", next));
                 workDatabase.i();
                 // The value returned is the one read, not the one just stored.
                 value = current;
@@ -506,11 +506,11 @@ public final class ProxyAdapter
         if (!swipeDismissBehavior.v(view)) {
             return false;
         }
-        boolean z = view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+        boolean isRtl = view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
         int i = swipeDismissBehavior.d;
         // The offset is negative when d is 0 in RTL or d is 1 in LTR, and positive otherwise. For
         // example, a 200 px wide view moves by -200 or +200.
-        int width = (i == 0 && z) || (i == 1 && !z) ? -view.getWidth() : view.getWidth();
+        int width = (i == 0 && isRtl) || (i == 1 && !isRtl) ? -view.getWidth() : view.getWidth();
         WeakHashMap weakHashMap = ViewCompat.viewMap;
         view.offsetLeftAndRight(width);
         // Alpha is set after the offset, so the view ends both moved and fully transparent.
@@ -625,21 +625,21 @@ public final class ProxyAdapter
                 android.graphics.Point[] points = ((zzyb)this.target).zzo();
 
                 if (points != null) {
-                    int iMin = Integer.MAX_VALUE;
-                    int iMin2 = Integer.MAX_VALUE;
-                    int iMax = Integer.MIN_VALUE;
-                    int iMax2 = Integer.MIN_VALUE;
+                    int minX = Integer.MAX_VALUE;
+                    int minY = Integer.MAX_VALUE;
+                    int maxX = Integer.MIN_VALUE;
+                    int maxY = Integer.MIN_VALUE;
 
                     for (int i = 0; i < points.length; i++) {
                         android.graphics.Point point = points[i];
 
-                        iMin = Math.min(iMin, point.x);
-                        iMax = Math.max(iMax, point.x);
-                        iMin2 = Math.min(iMin2, point.y);
-                        iMax2 = Math.max(iMax2, point.y);
+                        minX = Math.min(minX, point.x);
+                        maxX = Math.max(maxX, point.x);
+                        minY = Math.min(minY, point.y);
+                        maxY = Math.max(maxY, point.y);
                     }
 
-                    rect = new android.graphics.Rect(iMin, iMin2, iMax, iMax2);
+                    rect = new android.graphics.Rect(minX, minY, maxX, maxY);
                 }
 
                 return rect;
@@ -800,27 +800,27 @@ public final class ProxyAdapter
                     String organization = details.zzb();
                     String title = details.zzc();
                     zzxx[] contactItems = details.zzf();
-                    List<Contact> arrayList = new ArrayList<>();
+                    List<Contact> contactList = new ArrayList<>();
 
                     if (contactItems != null) {
                         for (int i = 0; i < contactItems.length; i++) {
                             zzxx contactItem = contactItems[i];
 
                             if (contactItem != null) {
-                                arrayList.add(new Contact(contactItem.zzb(), contactItem.zza()));
+                                contactList.add(new Contact(contactItem.zzb(), contactItem.zza()));
                             }
                         }
                     }
 
                     zzxu[] phoneItems = details.zze();
-                    List<Phone> arrayList2 = new ArrayList<>();
+                    List<Phone> phoneList = new ArrayList<>();
 
                     if (phoneItems != null) {
                         for (int i = 0; i < phoneItems.length; i++) {
                             zzxu phoneItem = phoneItems[i];
 
                             if (phoneItem != null) {
-                                arrayList2.add(new Phone(phoneItem.zza(), phoneItem.zzb(), phoneItem.zzd(), phoneItem.zzc()));
+                                phoneList.add(new Phone(phoneItem.zza(), phoneItem.zzb(), phoneItem.zzd(), phoneItem.zzc()));
                             }
                         }
                     }
@@ -841,7 +841,7 @@ public final class ProxyAdapter
                         }
                     }
 
-                    result = new ParsedResult(summary, organization, title, arrayList, arrayList2, list, entryList);
+                    result = new ParsedResult(summary, organization, title, contactList, phoneList, list, entryList);
                 }
 
                 return result;
@@ -859,27 +859,27 @@ public final class ProxyAdapter
                     String organization = details2.zzb();
                     String title = details2.zzc();
                     zzov[] contactItems = details2.zzf();
-                    List<Contact> arrayList = new ArrayList<>();
+                    List<Contact> contactList = new ArrayList<>();
 
                     if (contactItems != null) {
                         for (int i = 0; i < contactItems.length; i++) {
                             zzov contactItem = contactItems[i];
 
                             if (contactItem != null) {
-                                arrayList.add(new Contact(contactItem.zzb(), contactItem.zza()));
+                                contactList.add(new Contact(contactItem.zzb(), contactItem.zza()));
                             }
                         }
                     }
 
                     zzos[] phoneItems = details2.zze();
-                    List<Phone> arrayList2 = new ArrayList<>();
+                    List<Phone> phoneList = new ArrayList<>();
 
                     if (phoneItems != null) {
                         for (int i = 0; i < phoneItems.length; i++) {
                             zzos phoneItem = phoneItems[i];
 
                             if (phoneItem != null) {
-                                arrayList2.add(new Phone(phoneItem.zza(), phoneItem.zzb(), phoneItem.zzd(), phoneItem.zzc()));
+                                phoneList.add(new Phone(phoneItem.zza(), phoneItem.zzb(), phoneItem.zzd(), phoneItem.zzc()));
                             }
                         }
                     }
@@ -900,7 +900,7 @@ public final class ProxyAdapter
                         }
                     }
 
-                    result2 = new ParsedResult(summary, organization, title, arrayList, arrayList2, list, entryList);
+                    result2 = new ParsedResult(summary, organization, title, contactList, phoneList, list, entryList);
                 }
 
                 return result2;
@@ -949,10 +949,10 @@ public final class ProxyAdapter
         Logger.logError("Failed to initialize webview for loading SDKCore. ", t);
         // The retry needs the flag on and no earlier success. Because of short-circuiting,
         // retryCount is only incremented when both hold.
-        boolean z = (Boolean) Settings.instance.flags.zzd(zzbjg.zzlp) && !((SdkState) this.target).initialized.get();
+        boolean canRetry = (Boolean) Settings.instance.flags.zzd(zzbjg.zzlp) && !((SdkState) this.target).initialized.get();
 
         // Retry the webview initialization while the retry budget allows it.
-        if (z && ((SdkState) this.target).retryCount.getAndIncrement() < ((Integer) Settings.instance.flags.zzd(zzbjg.zzlq)).intValue()) {
+        if (canRetry && ((SdkState) this.target).retryCount.getAndIncrement() < ((Integer) Settings.instance.flags.zzd(zzbjg.zzlq)).intValue()) {
             ((SdkState) this.target).initializeWebView();
         }
     }
@@ -1041,10 +1041,10 @@ public final class ProxyAdapter
 
         if (customParameters != null) {
             try {
-                ArrayList arrayList = customParameters.toList();
+                ArrayList parameterList = customParameters.toList();
 
-                for (int i = 0; i < arrayList.size(); i++) {
-                    JSObject jsonObject = JSObject.fromJSONObject((JSONObject)arrayList.get(i));
+                for (int i = 0; i < parameterList.size(); i++) {
+                    JSObject jsonObject = JSObject.fromJSONObject((JSONObject)parameterList.get(i));
                     String key = jsonObject.getString("key", null);
                     String value = jsonObject.getString("value", null);
 
@@ -1065,10 +1065,10 @@ public final class ProxyAdapter
 
         if (scopes != null) {
             try {
-                ArrayList arrayList2 = scopes.toList();
-                ((Bundle)auth.b).putStringArrayList("com.google.firebase.auth.KEY_PROVIDER_SCOPES", new ArrayList<>(arrayList2));
-            } catch (JSONException e2) {
-                Log.e("FirebaseAuthentication", "applySignInOptions failed.", e2);
+                ArrayList scopeList = scopes.toList();
+                ((Bundle)auth.b).putStringArrayList("com.google.firebase.auth.KEY_PROVIDER_SCOPES", new ArrayList<>(scopeList));
+            } catch (JSONException e) {
+                Log.e("FirebaseAuthentication", "applySignInOptions failed.", e);
             }
         }
     }
