@@ -763,13 +763,12 @@ public final class ProxyAdapter
             return Tasks.forResult(null);
         } else {
             crashlytics.CrashController controller = (crashlytics.CrashController)configBuilderBase.owner;
-            crashlytics.CrashController controller2 = (crashlytics.CrashController)configBuilderBase.owner;
             // The controller is marked started before the cached reports are sent on the
             // background executor.
             crashlytics.CrashController.markStarted(controller);
-            controller2.reportingCoordinator.sendReports(null,controller2.backgroundWorker.executor);
+            controller.reportingCoordinator.sendReports(null,controller.backgroundWorker.executor);
             // trySetResult does not throw if the task was already completed.
-            controller2.unsentReportsHandled.trySetResult(null);
+            controller.unsentReportsHandled.trySetResult(null);
         }
         return Tasks.forResult(null);
     }
