@@ -151,11 +151,11 @@ class TaskRunnable(val target: Any, val type: Int) : Runnable {
                 (target as ClearTextDelegate).updateIcon(true)
             }
             12 -> {
-                (target as DropdownDelegate).also { m ->
-                    val popupShowing = m.autoComplete.isPopupShowing()
+                (target as DropdownDelegate).also { delegate ->
+                    val popupShowing = delegate.autoComplete.isPopupShowing()
                     // The popup state is read once, so the call and the stored field always agree.
-                    m.setPopupState(popupShowing)
-                    m.popupShowing = popupShowing
+                    delegate.setPopupState(popupShowing)
+                    delegate.popupShowing = popupShowing
                 }
             }
             13 -> {
@@ -201,8 +201,8 @@ class TaskRunnable(val target: Any, val type: Int) : Runnable {
             21 -> {
                 (target as BiometricSession).also { session ->
                     session.prompt?.also { biometricPrompt ->
-                        (biometricPrompt.b as PromptState).also { q1 ->
-                            if (!q1.cancelled && !q1.finished) {
+                        (biometricPrompt.b as PromptState).also { promptState ->
+                            if (!promptState.cancelled && !promptState.finished) {
                                 // `f()` is called only while the prompt is neither cancelled nor
                                 // finished. The callback is cleared in every case, including when
                                 // there is no prompt.
@@ -232,10 +232,10 @@ class TaskRunnable(val target: Any, val type: Int) : Runnable {
                 }
             }
             25 -> {
-                (target as io.sysatix.capacitorjs.plugins.liveupdate.b_2).also { b ->
-                    b.j = true
-                    b.s().let { bundleId ->
-                        val editor = b.e.c as SharedPreferences.Editor
+                (target as io.sysatix.capacitorjs.plugins.liveupdate.b_2).also { liveUpdate ->
+                    liveUpdate.j = true
+                    liveUpdate.s().let { bundleId ->
+                        val editor = liveUpdate.e.c as SharedPreferences.Editor
                         // The stored "previousBundleId" mirrors `s()`: it is removed when null.
                         // apply() writes asynchronously.
                         if (bundleId == null) {
@@ -250,8 +250,8 @@ class TaskRunnable(val target: Any, val type: Int) : Runnable {
                             CapacitorHelper.debugWithTag("LiveUpdate", "App is not ready. Rolling back to default bundle.")
                             // A rollback happens only when a bundle id was present. With null, the
                             // default bundle is already active.
-                            b.D(null)
-                            b.C("public")
+                            liveUpdate.D(null)
+                            liveUpdate.C("public")
                         }
                     }
                 }
@@ -272,16 +272,16 @@ class TaskRunnable(val target: Any, val type: Int) : Runnable {
                 }
             }
             else -> {
-                (target as GcScheduler).also { e ->
-                    (e.collector as GarbageCollector).also { collector ->
-                        collector.persistence.runTransaction("Collect garbage", PairedTaskSupplier(11, collector, e.params as GcParams))
+                (target as GcScheduler).also { scheduler ->
+                    (scheduler.collector as GarbageCollector).also { collector ->
+                        collector.persistence.runTransaction("Collect garbage", PairedTaskSupplier(11, collector, scheduler.params as GcParams))
                         // Set only after the collection transaction returns. If the transaction
                         // throws, `started` stays false and nothing is rescheduled.
-                        e.started = true
-                        (e.queue as DelayedQueue).schedule(
+                        scheduler.started = true
+                        (scheduler.queue as DelayedQueue).schedule(
                             TimerType.GARBAGE_COLLECTION,
                             GcParams.collectionDelayMs,
-                            TaskRunnable(e, 29),
+                            TaskRunnable(scheduler, 29),
                         )
                     }
                 }
