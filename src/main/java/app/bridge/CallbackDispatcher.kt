@@ -62,18 +62,18 @@ class CallbackDispatcher(val kind: Int, val target: Any) :
                     throw IOException("SERVICE_NOT_AVAILABLE")
                 }
                 // Keys are checked in order: registration_id, then unregistered, then error.
-                var string = result.getString("registration_id")
-                if (string == null) {
-                    string = result.getString("unregistered")
-                    if (string == null) {
-                        val str = result.getString("error")
+                var token = result.getString("registration_id")
+                if (token == null) {
+                    token = result.getString("unregistered")
+                    if (token == null) {
+                        val error = result.getString("error")
                         // "RST" is reported as INSTANCE_ID_RESET; any other error string is thrown
                         // as it is.
-                        if ("RST" == str) {
+                        if ("RST" == error) {
                             throw IOException("INSTANCE_ID_RESET")
                         }
-                        if (str != null) {
-                            throw IOException(str)
+                        if (error != null) {
+                            throw IOException(error)
                         }
                         // A bundle with none of the three keys is logged in full and treated as
                         // service unavailable.
@@ -81,7 +81,7 @@ class CallbackDispatcher(val kind: Int, val target: Any) :
                         throw IOException("SERVICE_NOT_AVAILABLE")
                     }
                 }
-                return string
+                return token
             }
         }
     }
@@ -94,24 +94,21 @@ class CallbackDispatcher(val kind: Int, val target: Any) :
         when (kind) {
             11 -> {
                 val r = target as l_2
-                val p_ = p
-                val str = "updateSessionConfigAsync"
-                r.c.execute(t_2(7, r, p_))
-                return str
+                val description = "updateSessionConfigAsync"
+                r.c.execute(t_2(7, r, p))
+                return description
             }
             8 -> {
                 val r = target as m_2
-                val p_ = p
-                val str = "SurfaceOutputImpl close future complete"
-                r.o0 = p_
-                return str
+                val description = "SurfaceOutputImpl close future complete"
+                r.o0 = p
+                return description
             }
             13 -> {
                 val r = target as l1_2
-                val p_ = p
-                val str = "FetchData for CameraAvailability"
-                (r.s as Executor).execute(t_2(12, r, p_))
-                return str
+                val description = "FetchData for CameraAvailability"
+                (r.s as Executor).execute(t_2(12, r, p))
+                return description
             }
             7 -> {
                 val r = target as k_2
@@ -120,10 +117,9 @@ class CallbackDispatcher(val kind: Int, val target: Any) :
             }
             15 -> {
                 val r = target as r_2
-                val p_ = p
-                val str = "textureViewImpl_waitForNextFrame"
-                r.k.set(p_)
-                return str
+                val description = "textureViewImpl_waitForNextFrame"
+                r.k.set(p)
+                return description
             }
         }
         val r = target as t.j
@@ -225,31 +221,30 @@ class CallbackDispatcher(val kind: Int, val target: Any) :
                 val r = target as h_2
                 // The cutoff is now minus the retention span; older events are counted per
                 // transport as MESSAGE_TOO_OLD before they are deleted.
-                val g2 = r.b.e() - r.d.d
+                val cutoff = r.b.e() - r.d.d
                 val sqLiteDatabase = r.c()
                 sqLiteDatabase.beginTransaction()
                 try {
                     // The same argument array is reused, so the count and the delete use one
                     // cutoff.
-                    val args = arrayOf(g2.toString())
+                    val args = arrayOf(cutoff.toString())
                     val cursor = sqLiteDatabase.rawQuery(
                         "SELECT COUNT(*), transport_name FROM events WHERE timestamp_ms < ? GROUP BY transport_name",
                         args
                     )
                     try {
                         while (cursor.moveToNext()) {
-                            val d = cursor.getInt(0)
-                            val str = cursor.getString(1)
-                            val n = k6.c_2.MESSAGE_TOO_OLD
-                            r.o(d, n, str)
+                            val count = cursor.getInt(0)
+                            val transportName = cursor.getString(1)
+                            r.o(count, k6.c_2.MESSAGE_TOO_OLD, transportName)
                         }
                     } finally {
                         cursor.close()
                     }
                     // The number of deleted rows is returned.
-                    val int = sqLiteDatabase.delete("events", "timestamp_ms < ?", args)
+                    val deletedRows = sqLiteDatabase.delete("events", "timestamp_ms < ?", args)
                     sqLiteDatabase.setTransactionSuccessful()
-                    return int
+                    return deletedRows
                 } finally {
                     sqLiteDatabase.endTransaction()
                 }
@@ -290,8 +285,8 @@ class CallbackDispatcher(val kind: Int, val target: Any) :
     override fun e(obj: Any?) {
         when (kind) {
             16 -> {
-                val r = target as BrowserControllerActivity
-                val controller = r.y0
+                val activity = target as BrowserControllerActivity
+                val controller = activity.y0
                 // compareAndSet lets the browser event fire at most once per controller; the
                 // activity finishes either way.
                 if (controller != null && controller.f.compareAndSet(false, true)) {
@@ -300,10 +295,10 @@ class CallbackDispatcher(val kind: Int, val target: Any) :
                         (listener.target as BrowserPlugin).onBrowserEvent(2)
                     }
                 }
-                r.finish()
+                activity.finish()
             }
             else -> {
-                val r = target as IONCAMROpenPhotoPickerActivity
+                val activity = target as IONCAMROpenPhotoPickerActivity
                 val uri = obj as Uri?
                 if (uri != null) {
                     Log.d("PhotoPicker", "Selected URI: $uri")
@@ -311,23 +306,23 @@ class CallbackDispatcher(val kind: Int, val target: Any) :
                     intent.setData(uri)
                     // Lets the caller read the picked URI.
                     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                    r.o(uri)
+                    activity.o(uri)
                     // A null URI instead gives RESULT_CANCELED.
-                    r.setResult(Activity.RESULT_OK, intent)
-                    r.finish()
+                    activity.setResult(Activity.RESULT_OK, intent)
+                    activity.finish()
                 } else {
                     Log.d("PhotoPicker", "No media selected")
-                    r.setResult(Activity.RESULT_CANCELED)
-                    r.finish()
+                    activity.setResult(Activity.RESULT_CANCELED)
+                    activity.finish()
                 }
             }
         }
     }
 
     override fun g(p0: View, p1: x1.r1_2): x1.r1_2 {
-        val r = target as IONCAMRImageEditorActivity
+        val activity = target as IONCAMRImageEditorActivity
         val insets = p1.a.f(647)
-        val editorView: View = r.x0.value as IONCAMRImageEditorView
+        val editorView: View = activity.x0.value as IONCAMRImageEditorView
         // The editor view is padded by the insets and p1 is returned as it was passed in.
         editorView.setPadding(insets.a, insets.b, insets.c, insets.d)
         return p1
