@@ -209,7 +209,7 @@ object FragmentUtils {
      */
     fun applyVisibilityState(finalState: Int, view: View, container: ViewGroup) {
 
-        if(FragmentManager.isLoggingEnabled(2)) {
+        if(FragmentManager.isLoggingEnabled(Log.VERBOSE)) {
             Log.v("FragmentManager", "SpecialEffectsController: Calling apply state")
         }
 
@@ -229,7 +229,7 @@ object FragmentUtils {
                 }
 
                 if(viewGroup != null) {
-                    if(FragmentManager.isLoggingEnabled(2)) {
+                    if(FragmentManager.isLoggingEnabled(Log.VERBOSE)) {
                         Log.v("FragmentManager",
                             "SpecialEffectsController: Removing view " + view + " from container " + viewGroup)
                     }
@@ -237,7 +237,7 @@ object FragmentUtils {
                 }
             }
             1 -> {
-                if(FragmentManager.isLoggingEnabled(2)) {
+                if(FragmentManager.isLoggingEnabled(Log.VERBOSE)) {
                     Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to VISIBLE")
                 }
 
@@ -250,7 +250,7 @@ object FragmentUtils {
                 // A view still attached keeps its parent, because Android's addView throws if the
                 // child already has a parent.
                 if(viewGroup == null) {
-                    if(FragmentManager.isLoggingEnabled(2)) {
+                    if(FragmentManager.isLoggingEnabled(Log.VERBOSE)) {
                         Log.v("FragmentManager",
                             "SpecialEffectsController: Adding view " + view + " to Container " + container)
                     }
@@ -260,13 +260,13 @@ object FragmentUtils {
                 view.visibility = View.VISIBLE
             }
             2 -> {
-                if(FragmentManager.isLoggingEnabled(2)) {
+                if(FragmentManager.isLoggingEnabled(Log.VERBOSE)) {
                     Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to GONE")
                 }
                 view.visibility = View.GONE
             }
             3 -> {
-                if(FragmentManager.isLoggingEnabled(2)) {
+                if(FragmentManager.isLoggingEnabled(Log.VERBOSE)) {
                     Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to INVISIBLE")
                 }
                 view.visibility = View.INVISIBLE
