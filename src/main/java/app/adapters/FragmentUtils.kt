@@ -54,16 +54,16 @@ object FragmentUtils {
         zzeh.zzc(tag, prefix + value)
     }
 
-    fun appendIntAndLog(sb: StringBuilder, s: String, v: Int, tag: String) {
-        sb.append(s)
-        sb.append(v)
+    fun appendIntAndLog(sb: StringBuilder, text: String, value: Int, tag: String) {
+        sb.append(text)
+        sb.append(value)
         zzeh.zzc(tag, sb.toString())
     }
 
-    fun appendLong(sb: StringBuilder, p1: String, value: Long, p2: String) {
-        sb.append(p1)
+    fun appendLong(sb: StringBuilder, prefix: String, value: Long, suffix: String) {
+        sb.append(prefix)
         sb.append(value)
-        sb.append(p2)
+        sb.append(suffix)
     }
 
     /**
@@ -213,12 +213,12 @@ object FragmentUtils {
             Log.v("FragmentManager", "SpecialEffectsController: Calling apply state")
         }
 
-        val s = MethodSelector.ordinal(finalState)
+        val stateOrdinal = MethodSelector.ordinal(finalState)
 
         var viewGroup: ViewGroup? = null
         // The integer here is the ordinal MethodSelector.ordinal gives, not finalState itself;
         // ordinals other than 0 to 3 leave the view untouched.
-        when(s) {
+        when(stateOrdinal) {
             0 -> {
                 val parent = view.parent
 
