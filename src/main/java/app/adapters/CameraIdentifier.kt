@@ -35,14 +35,12 @@ class CameraIdentifier(cameraIds: ArrayList<out Any?>, compatId: CompatId?) {
     override fun hashCode(): Int {
         // For example, hash = cameraIds.hashCode() * 31 + (compatId hash, or 0 when null).
         var hashCode = cameraIds.hashCode() * 31
-        val compat = compatId
-        return hashCode + (compat?.hashCode() ?: 0)
+        return hashCode + (compatId?.hashCode() ?: 0)
     }
 
     override fun toString(): String {
         val joined = cameraIds.joinToString(",")
-        val compat = compatId
         // For example, ids ["0","1"] with no compat id give "CameraIdentifier{cameraIds=0,1}".
-        return "CameraIdentifier{cameraIds=$joined${if (compat == null) "" else ", compatId=$compat"}}"
+        return "CameraIdentifier{cameraIds=$joined${if (compatId == null) "" else ", compatId=$compatId"}}"
     }
 }
