@@ -23,21 +23,21 @@ class TopicsService(@JvmField val service: k3.g_2) {
             // Tiers are checked from highest down: 11 and up, then 5 to 10, then exactly 4, each
             // passing a different second argument.
             if (
-                (if (sdkInt >= 33) extensions.a() else 0) >= 11
+                (if (sdkInt >= Build.VERSION_CODES.TIRAMISU) extensions.a() else 0) >= 11
             ) {
                 service = k3.e_2(
                     context.getSystemService(TopicsManager::class.java),
                     2,
                 )
             } else if (
-                (if (sdkInt >= 33) extensions.a() else 0) >= 5
+                (if (sdkInt >= Build.VERSION_CODES.TIRAMISU) extensions.a() else 0) >= 5
             ) {
                 service = k3.e_2(
                     context.getSystemService(TopicsManager::class.java),
                     4
                 )
             } else if (
-                (if (sdkInt >= 33) extensions.a() else 0) == 4
+                (if (sdkInt >= Build.VERSION_CODES.TIRAMISU) extensions.a() else 0) == 4
             ) {
                 service = k3.e_2(
                     context.getSystemService(TopicsManager::class.java),
@@ -49,7 +49,7 @@ class TopicsService(@JvmField val service: k3.g_2) {
                 // variant 2, and anything lower leaves service null.
                 val extServices = f3.a_2.a
                 if (
-                    (if (sdkInt == 31 || sdkInt == 32) extServices.a() else 0) >= 11
+                    (if (sdkInt == Build.VERSION_CODES.S || sdkInt == Build.VERSION_CODES.S_V2) extServices.a() else 0) >= 11
                 ) {
                     // Catching NoClassDefFoundError makes missing adservices classes give a null
                     // service instead of a crash.
@@ -61,12 +61,12 @@ class TopicsService(@JvmField val service: k3.g_2) {
                         Log.d(
                             "TopicsManager",
                             "Unable to find adservices code, check manifest for uses-library tag, versionS=" +
-                                (if (version == 31 || version == 32) extServices.a() else 0)
+                                (if (version == Build.VERSION_CODES.S || version == Build.VERSION_CODES.S_V2) extServices.a() else 0)
                         )
                         null
                     }
                 } else if (
-                    (if (sdkInt == 31 || sdkInt == 32) extServices.a() else 0) >= 9
+                    (if (sdkInt == Build.VERSION_CODES.S || sdkInt == Build.VERSION_CODES.S_V2) extServices.a() else 0) >= 9
                 ) {
                     service = try {
                         j3.b_2(context, 2).invoke(context) as k3.g_2?
@@ -76,7 +76,7 @@ class TopicsService(@JvmField val service: k3.g_2) {
                         Log.d(
                             "TopicsManager",
                             "Unable to find adservices code, check manifest for uses-library tag, versionS=" +
-                                (if (version == 31 || version == 32) extServices.a() else 0)
+                                (if (version == Build.VERSION_CODES.S || version == Build.VERSION_CODES.S_V2) extServices.a() else 0)
                         )
                         null
                     }
