@@ -106,14 +106,14 @@ class DatabaseDropper(@JvmField val kind: Int) : w_2, e_2, j6.b_2, d_2, j, p8.d_
         val INSTANCE5: DatabaseDropper = DatabaseDropper(29)
 
         @JvmStatic
-        fun fromHex(s: String): kk.l_2 {
+        fun fromHex(hex: String): kk.l_2 {
             // Each byte takes two characters, so an odd length cannot be decoded.
-            require(s.length % 2 == 0) { "Unexpected hex string: $s" }
+            require(hex.length % 2 == 0) { "Unexpected hex string: $hex" }
 
-            val bytes = ByteArray(s.length / 2)
+            val bytes = ByteArray(hex.length / 2)
             for (i in bytes.indices) {
-                val d1 = lk.b_2.a(s[i * 2])
-                val d2 = lk.b_2.a(s[i * 2 + 1])
+                val d1 = lk.b_2.a(hex[i * 2])
+                val d2 = lk.b_2.a(hex[i * 2 + 1])
                 // The first character is the high nibble. Digit values 1 and 15 give 1 * 16 + 15 =
                 // 31.
                 bytes[i] = ((d1 shl 4) + d2).toByte()
@@ -123,20 +123,20 @@ class DatabaseDropper(@JvmField val kind: Int) : w_2, e_2, j6.b_2, d_2, j, p8.d_
 
         @JvmStatic
         @Throws(Exception::class)
-        fun dropAll(b: x5.b_2) {
+        fun dropAll(db: x5.b_2) {
             try {
                 try {
                     // The order matters: tables go first, which also removes their own indexes and
                     // triggers, so the later passes mostly meet names that are already gone and
                     // rely on IF EXISTS.
-                    b.b()
+                    db.b()
 
-                    dropAllTables(b)
-                    dropAllIndexes(b)
-                    dropAllTriggers(b)
-                    dropAllViews(b)
+                    dropAllTables(db)
+                    dropAllIndexes(db)
+                    dropAllTriggers(db)
+                    dropAllViews(db)
 
-                    b.d()
+                    db.d()
                 } catch (e1: Exception) {
                     val msg = "DropAll failed: $e1"
                     Log.d("ee.b", msg)
@@ -145,9 +145,9 @@ class DatabaseDropper(@JvmField val kind: Int) : w_2, e_2, j6.b_2, d_2, j, p8.d_
             } catch (e1: Throwable) {
                 // On failure the transaction is ended and the database vacuumed before the error
                 // is rethrown
-                b.v()
+                db.v()
                 try {
-                    b.j.execSQL("VACUUM;")
+                    db.j.execSQL("VACUUM;")
                 } catch (e2: Exception) {
                     val msg = "DropAll VACUUM failed: $e2"
                     Log.d("ee.b", msg)
@@ -156,11 +156,11 @@ class DatabaseDropper(@JvmField val kind: Int) : w_2, e_2, j6.b_2, d_2, j, p8.d_
                 throw e1
             }
 
-            // VACUUM runs only after b.v(), and in either path a VACUUM error replaces the
+            // VACUUM runs only after db.v(), and in either path a VACUUM error replaces the
             // original error.
-            b.v()
+            db.v()
             try {
-                b.j.execSQL("VACUUM;")
+                db.j.execSQL("VACUUM;")
             } catch (e1: Exception) {
                 val msg = "DropAll VACUUM failed: $e1"
                 Log.d("ee.b", msg)
@@ -170,11 +170,11 @@ class DatabaseDropper(@JvmField val kind: Int) : w_2, e_2, j6.b_2, d_2, j, p8.d_
 
         @JvmStatic
         @Throws(Exception::class)
-        fun dropAllTables(b: x5.b_2) {
+        fun dropAllTables(db: x5.b_2) {
             try {
-                val tables = getTableNames(b)
+                val tables = getTableNames(db)
                 for (tableName in tables) {
-                    b.j.execSQL("DROP TABLE IF EXISTS $tableName ;")
+                    db.j.execSQL("DROP TABLE IF EXISTS $tableName ;")
                 }
             } catch (e1: Exception) {
                 val msg = "DropAllTables failed: $e1"
@@ -185,22 +185,22 @@ class DatabaseDropper(@JvmField val kind: Int) : w_2, e_2, j6.b_2, d_2, j, p8.d_
 
         @JvmStatic
         @Throws(Exception::class)
-        fun dropAllIndexes(b: x5.b_2) {
+        fun dropAllIndexes(db: x5.b_2) {
             val indexes = ArrayList<String>()
             // Internal sqlite_ indexes are excluded because SQLite refuses to drop them. All names
             // are read and the cursor is closed before any DROP runs, so sqlite_master is not
             // changed while it is being read.
-            val c = b.j.query("SELECT name FROM sqlite_master WHERE type='index' AND name NOT LIKE 'sqlite_%';") as SQLiteCursor
-            c.moveToFirst()
-            while (!c.isAfterLast) {
-                indexes.add(c.getString(0))
-                c.moveToNext()
+            val cursor = db.j.query("SELECT name FROM sqlite_master WHERE type='index' AND name NOT LIKE 'sqlite_%';") as SQLiteCursor
+            cursor.moveToFirst()
+            while (!cursor.isAfterLast) {
+                indexes.add(cursor.getString(0))
+                cursor.moveToNext()
             }
-            c.close()
+            cursor.close()
 
             try {
                 for (indexName in indexes) {
-                    b.j.execSQL("DROP INDEX IF EXISTS $indexName")
+                    db.j.execSQL("DROP INDEX IF EXISTS $indexName")
                 }
             } catch (e1: Exception) {
                 val msg = "DropAllIndexes failed: $e1"
@@ -211,21 +211,21 @@ class DatabaseDropper(@JvmField val kind: Int) : w_2, e_2, j6.b_2, d_2, j, p8.d_
 
         @JvmStatic
         @Throws(Exception::class)
-        fun dropAllTriggers(b: x5.b_2) {
+        fun dropAllTriggers(db: x5.b_2) {
             val triggers = ArrayList<String>()
             // Names are collected first and dropped afterwards for the same reason as with
             // indexes.
-            val c = b.j.query("SELECT name FROM sqlite_master WHERE type='trigger';") as SQLiteCursor
-            c.moveToFirst()
-            while (!c.isAfterLast) {
-                triggers.add(c.getString(0))
-                c.moveToNext()
+            val cursor = db.j.query("SELECT name FROM sqlite_master WHERE type='trigger';") as SQLiteCursor
+            cursor.moveToFirst()
+            while (!cursor.isAfterLast) {
+                triggers.add(cursor.getString(0))
+                cursor.moveToNext()
             }
-            c.close()
+            cursor.close()
 
             try {
                 for (triggerName in triggers) {
-                    b.j.execSQL("DROP TRIGGER IF EXISTS $triggerName")
+                    db.j.execSQL("DROP TRIGGER IF EXISTS $triggerName")
                 }
             } catch (e1: Exception) {
                 val msg = "DropAllTriggers failed: $e1"
@@ -236,11 +236,11 @@ class DatabaseDropper(@JvmField val kind: Int) : w_2, e_2, j6.b_2, d_2, j, p8.d_
 
         @JvmStatic
         @Throws(Exception::class)
-        fun dropAllViews(b: x5.b_2) {
+        fun dropAllViews(db: x5.b_2) {
             try {
-                val views = getViewNames(b)
+                val views = getViewNames(db)
                 for (viewName in views) {
-                    b.j.execSQL("DROP VIEW IF EXISTS $viewName ;")
+                    db.j.execSQL("DROP VIEW IF EXISTS $viewName ;")
                 }
             } catch (e1: Exception) {
                 val msg = "DropAllViews failed: $e1"
@@ -250,50 +250,50 @@ class DatabaseDropper(@JvmField val kind: Int) : w_2, e_2, j6.b_2, d_2, j, p8.d_
         }
 
         @JvmStatic
-        fun getTableNames(b: x5.b_2): ArrayList<String> {
+        fun getTableNames(db: x5.b_2): ArrayList<String> {
             val tables = ArrayList<String>()
-            var c: SQLiteCursor? = null
+            var cursor: SQLiteCursor? = null
             try {
                 // In LIKE, '_' matches any single character, so these patterns also skip names
                 // such as 'syncXtable'. Tables come out in descending rootpage order.
-                c = b.j.query("SELECT name FROM sqlite_master WHERE type='table' AND name NOT LIKE 'sync_table' AND name NOT LIKE '_temp_%' AND name NOT LIKE 'sqlite_%' AND name NOT LIKE 'android_%' ORDER BY rootpage DESC;") as SQLiteCursor
-                c.moveToFirst()
-                while (!c.isAfterLast) {
-                    tables.add(c.getString(0))
-                    c.moveToNext()
+                cursor = db.j.query("SELECT name FROM sqlite_master WHERE type='table' AND name NOT LIKE 'sync_table' AND name NOT LIKE '_temp_%' AND name NOT LIKE 'sqlite_%' AND name NOT LIKE 'android_%' ORDER BY rootpage DESC;") as SQLiteCursor
+                cursor.moveToFirst()
+                while (!cursor.isAfterLast) {
+                    tables.add(cursor.getString(0))
+                    cursor.moveToNext()
                 }
             } catch (e1: Exception) {
                 throw Exception("GetTablesNames failed $e1")
             } finally {
-                c?.close()
+                cursor?.close()
             }
             return tables
         }
 
         @JvmStatic
-        fun getViewNames(b: x5.b_2): ArrayList<String> {
+        fun getViewNames(db: x5.b_2): ArrayList<String> {
             val views = ArrayList<String>()
-            var c: SQLiteCursor? = null
+            var cursor: SQLiteCursor? = null
             try {
-                c = b.j.query("SELECT name FROM sqlite_master WHERE type='view' AND name NOT LIKE 'sqlite_%' ORDER BY rootpage DESC;") as SQLiteCursor
-                c.moveToFirst()
-                while (!c.isAfterLast) {
-                    views.add(c.getString(0))
-                    c.moveToNext()
+                cursor = db.j.query("SELECT name FROM sqlite_master WHERE type='view' AND name NOT LIKE 'sqlite_%' ORDER BY rootpage DESC;") as SQLiteCursor
+                cursor.moveToFirst()
+                while (!cursor.isAfterLast) {
+                    views.add(cursor.getString(0))
+                    cursor.moveToNext()
                 }
             } catch (e1: Exception) {
                 throw Exception("GetTablesNames failed $e1")
             } finally {
-                c?.close()
+                cursor?.close()
             }
             return views
         }
 
         @JvmStatic
-        fun toByteString(c1: String): kk.l_2 {
-            val string = kk.l_2(c1.toByteArray(Charsets.UTF_8))
+        fun toByteString(text: String): kk.l_2 {
+            val string = kk.l_2(text.toByteArray(Charsets.UTF_8))
             // The source text is kept alongside the UTF-8 bytes.
-            string.c = c1
+            string.c = text
             return string
         }
 
@@ -306,27 +306,27 @@ class DatabaseDropper(@JvmField val kind: Int) : w_2, e_2, j6.b_2, d_2, j, p8.d_
         }
 
         @JvmStatic
-        fun wrapBytes(bs: ByteArray): kk.l_2 {
+        fun wrapBytes(bytes: ByteArray): kk.l_2 {
             val d2 = kk.l_2.d
-            kk.b_2.e(bs.size, 0, bs.size)
-            return kk.l_2(k_2.Q(0, bs, bs.size))
+            kk.b_2.e(bytes.size, 0, bytes.size)
+            return kk.l_2(k_2.Q(0, bytes, bytes.size))
         }
 
         @JvmStatic
-        fun resolveFeatureGroup(l1: l1_2, z: z_2): c0.c_2? {
+        fun resolveFeatureGroup(sessionConfig: l1_2, z: z_2): c0.c_2? {
             val featureGroupResolver = ne.d_2(z)
-            val preferredFeatures = l1.c as List<*>
-            a0.e_2.j("ResolvedFeatureGroup", "resolveFeatureGroup: sessionConfig = $l1, lensFacing = ${z.i()}")
-            val requiredFeatures = l1.f as Set<*>
+            val preferredFeatures = sessionConfig.c as List<*>
+            a0.e_2.j("ResolvedFeatureGroup", "resolveFeatureGroup: sessionConfig = $sessionConfig, lensFacing = ${z.i()}")
+            val requiredFeatures = sessionConfig.f as Set<*>
             // Having no required and no preferred features means there is no feature group, which
             // is reported as null.
             if (requiredFeatures.isEmpty() && preferredFeatures.isEmpty()) {
                 return null
             }
-            val availableConstraints = l1.d as List<*>
+            val availableConstraints = sessionConfig.d as List<*>
             require(!(requiredFeatures.isEmpty() && preferredFeatures.isEmpty())) { "Must have at least one required or preferred feature" }
 
-            var s: Any? = null
+            var result: Any? = null
 
             // The checks run in a fixed order: an UNDEFINED constraint fails first, then the first
             // missing required feature, and only then are preferred features filtered. The first
@@ -334,22 +334,22 @@ class DatabaseDropper(@JvmField val kind: Int) : w_2, e_2, j6.b_2, d_2, j, p8.d_
             for (constraint in availableConstraints) {
                 val featureCombination = constraint as h2_2
                 if (gf.a_2.t(featureCombination) == c0.d_2.UNDEFINED) {
-                    s = e0.c_2(featureCombination)
+                    result = e0.c_2(featureCombination)
                     break
                 }
             }
 
-            if (s == null) {
+            if (result == null) {
                 for (feature in requiredFeatures) {
                     val missingFeature = ne.d_2.x(feature as b0.b_2, availableConstraints)
                     if (missingFeature != null) {
-                        s = missingFeature
+                        result = missingFeature
                         break
                     }
                 }
             }
 
-            if (s == null) {
+            if (result == null) {
                 // Unsupported preferred features are dropped and logged rather than failing the
                 // call; only required features can cause an error.
                 val filteredPreferredFeatures = ArrayList<Any?>()
@@ -362,24 +362,24 @@ class DatabaseDropper(@JvmField val kind: Int) : w_2, e_2, j6.b_2, d_2, j, p8.d_
                     }
                 }
                 a0.e_2.j("DefaultFeatureGroupResolver", "resolveFeatureGroup: filteredPreferredFeatures = $filteredPreferredFeatures")
-                s = featureGroupResolver.s(l1, filteredPreferredFeatures, 0, r_2.a)
+                result = featureGroupResolver.s(sessionConfig, filteredPreferredFeatures, 0, r_2.a)
             }
 
-            if (s is e0.a_2) {
-                val featureGroup = s.a
+            if (result is e0.a_2) {
+                val featureGroup = result.a
                 a0.e_2.j("ResolvedFeatureGroup", "resolvedFeatureGroup = $featureGroup")
                 return featureGroup
-            } else if (s is e0.b_2) {
+            } else if (result is e0.b_2) {
                 throw IllegalArgumentException("Feature group is not supported")
-            } else if (s is e0.c_2) {
-                throw IllegalArgumentException("${s.a} is not supported")
-            } else if (s !is e0.d_2) {
+            } else if (result is e0.c_2) {
+                throw IllegalArgumentException("${result.a} is not supported")
+            } else if (result !is e0.d_2) {
                 throw v_2()
             }
 
-            // This is reached only when s is e0.d_2, which names both the missing feature and the
-            // feature that needs it.
-            throw IllegalArgumentException("${s.a} must be added for ${s.b}")
+            // This is reached only when result is e0.d_2, which names both the missing feature and
+            // the feature that needs it.
+            throw IllegalArgumentException("${result.a} must be added for ${result.b}")
         }
     }
 
@@ -435,7 +435,7 @@ class DatabaseDropper(@JvmField val kind: Int) : w_2, e_2, j6.b_2, d_2, j, p8.d_
     override fun h(elements: Array<StackTraceElement>): Array<StackTraceElement> {
         // Index at which each element was last seen
         val lastSeen = HashMap<StackTraceElement, Int>()
-        val elements1 = arrayOfNulls<StackTraceElement>(elements.size)
+        val kept = arrayOfNulls<StackTraceElement>(elements.size)
         var size = 0
         var repeats = 1
         var i = 0
@@ -459,7 +459,7 @@ class DatabaseDropper(@JvmField val kind: Int) : w_2, e_2, j6.b_2, d_2, j, p8.d_
                     if (k >= runLength) {
                         // The run since the previous occurrence repeats; it is kept at most ten times
                         if (repeats < 10) {
-                            System.arraycopy(elements, i, elements1, size, runLength)
+                            System.arraycopy(elements, i, kept, size, runLength)
                             size += runLength
                             repeats++
                         }
@@ -470,7 +470,7 @@ class DatabaseDropper(@JvmField val kind: Int) : w_2, e_2, j6.b_2, d_2, j, p8.d_
                 }
             }
             if (last == -1) {
-                elements1[size] = elements[i]
+                kept[size] = elements[i]
                 size++
                 repeats = 1
                 last = i
@@ -479,7 +479,7 @@ class DatabaseDropper(@JvmField val kind: Int) : w_2, e_2, j6.b_2, d_2, j, p8.d_
             i = last + 1
         }
         val trimmed = arrayOfNulls<StackTraceElement>(size)
-        System.arraycopy(elements1, 0, trimmed, 0, size)
+        System.arraycopy(kept, 0, trimmed, 0, size)
         // The input array is returned unchanged when nothing was removed.
         return if (size < elements.size) trimmed as Array<StackTraceElement> else elements
     }
