@@ -177,23 +177,23 @@ class DispatchTask(@JvmField val kind: Int, @JvmField val first: Any, @JvmField 
             }
 
             6 -> {
-                val s = first as CaptureControl
+                val control = first as CaptureControl
                 val useCaseId = second as CaptureCallback
-                val lock = s.captureCallbacks
+                val lock = control.captureCallbacks
                 (lock.callbacks as HashSet<Any?>).remove(useCaseId)
                 (lock.callbackExecutors as ArrayMap<Any?, Any?>).remove(useCaseId)
             }
 
             7 -> {
-                val s = first as CaptureControl
+                val control = first as CaptureControl
                 val callback = second as ResultCompleter
-                // Each call takes a fresh sequence number from s, and the callback is tied to that
-                // number's future.
+                // Each call takes a fresh sequence number from control, and the callback is tied to
+                // that number's future.
                 CompletionCallbackWrapper.clearAsync(
                     FutureAdapter.getFuture(
                         SequenceResolver(
-                            s,
-                            s.nextSequenceNumber()
+                            control,
+                            control.nextSequenceNumber()
                         )
                     ), callback
                 )
@@ -331,14 +331,14 @@ class DispatchTask(@JvmField val kind: Int, @JvmField val first: Any, @JvmField 
             16 -> {
                 val plugin = first as DownloadCallbacks
                 val map = second as JSObject
-                val `object` = plugin.filesystem as FilesystemPlugin
+                val filesystem = plugin.filesystem as FilesystemPlugin
                 // A media scan runs only with a legacy implementation and a DOCUMENTS or
                 // EXTERNAL_STORAGE directory. The call is resolved with map in every case.
-                if (`object`.legacyImplementation != null) {
+                if (filesystem.legacyImplementation != null) {
                     val directoryType = plugin.directory as String?
                     if (("DOCUMENTS" == directoryType) || ("EXTERNAL_STORAGE" == directoryType)) {
                         MediaScannerConnection.scanFile(
-                            `object`.context,
+                            filesystem.context,
                             arrayOf(
                                 map.getString(
                                         "path",
@@ -405,10 +405,10 @@ class DispatchTask(@JvmField val kind: Int, @JvmField val first: Any, @JvmField 
                                     + storedTokenType
                             )
                         }
-                        val i = MethodSelector.ordinalOf(tokenType)
-                        if (i == 0) {
+                        val ordinal = MethodSelector.ordinalOf(tokenType)
+                        if (ordinal == 0) {
                             retrieved = TokenResult.fromJson(storedToken)
-                        } else if (i == 1) {
+                        } else if (ordinal == 1) {
                             retrieved = TokenResult.fromRawToken(storedToken)
                         } else {
                             Log.e(
