@@ -127,8 +127,8 @@ class AppHelper(val selector: Int)
             }
 
             8 -> {
-                val b = container.c(AuthTokenProvider::class.java)
-                ConfigHolder(b)
+                val authTokenProvider = container.c(AuthTokenProvider::class.java)
+                ConfigHolder(authTokenProvider)
             }
 
             else -> {
@@ -418,16 +418,16 @@ class AppHelper(val selector: Int)
                 if (array.isNull(j)) {
                     list.add(null)
                 } else {
-                    val o = array[j]
-                    val className = o.javaClass
+                    val value = array[j]
+                    val className = value.javaClass
                     if (className == JSONObject::class.java) {
-                        val obj = o as JSONObject
+                        val jsonObject = value as JSONObject
 
-                        if (obj.getString("type") != "Buffer") {
+                        if (jsonObject.getString("type") != "Buffer") {
                             throw JSONException("Object not implemented")
                         }
 
-                        val dataArray: JSONArray = obj.getJSONArray("data")
+                        val dataArray: JSONArray = jsonObject.getJSONArray("data")
                         data = ByteArray(dataArray.length())
 
                         for (i in 0 until dataArray.length()) {
@@ -439,7 +439,7 @@ class AppHelper(val selector: Int)
 
                         list.add(data)
                     } else {
-                        list.add(o)
+                        list.add(value)
                     }
                 }
             }
