@@ -69,18 +69,18 @@ public final class StorageUtils {
         j0_2.a("storageUri cannot be null", build != null);
         j0_2.a("FirebaseApp cannot be null", storage != null);
         final String path = build.getPath();
-        int n;
-        // Takes the last path segment, after the final '/'. For "a/b.png", n is 2 and the segment
-        // is "b.png". With no '/', it is the whole path.
-        if ((n = path.lastIndexOf(47)) != -1) {
-            n = n + 1;
+        int nameStart;
+        // Takes the last path segment, after the final '/'. For "a/b.png", nameStart is 2 and the
+        // segment is "b.png". With no '/', it is the whole path.
+        if ((nameStart = path.lastIndexOf(47)) != -1) {
+            nameStart = nameStart + 1;
         }
         else {
-            n = 0;
+            nameStart = 0;
         }
         // The request runs only when that segment differs from child.a(). Otherwise the
         // root-of-bucket exception is thrown and no listener is attached.
-        if (!path.substring(n).equals(child.a())) {
+        if (!path.substring(nameStart).equals(child.a())) {
             child.b.a.a();
             task.d = new xe.e_2(child.b.a.a, child.b.b(), child.b.a(), 120000L);
             id.b_2.c.execute(task);
@@ -106,7 +106,7 @@ public final class StorageUtils {
             return f_2.c(firebaseApp, ha.c_2.F(sb.toString()));
         }
         catch (UnsupportedEncodingException ex) {
-            Log.e("FirebaseStorage", "Unable to parse bucket:".concat(String.valueOf(bucket)), (Throwable)ex);
+            Log.e("FirebaseStorage", "Unable to parse bucket:".concat(String.valueOf(bucket)), ex);
             throw new IllegalArgumentException("The storage Uri could not be parsed.");
         }
     }
@@ -123,14 +123,14 @@ public final class StorageUtils {
         j0_2.a("storageUri cannot be null", build != null);
         j0_2.a("FirebaseApp cannot be null", storage != null);
         final String path = build.getPath();
-        int n;
-        if ((n = path.lastIndexOf(47)) != -1) {
-            n = n + 1;
+        int nameStart;
+        if ((nameStart = path.lastIndexOf(47)) != -1) {
+            nameStart = nameStart + 1;
         }
         else {
-            n = 0;
+            nameStart = 0;
         }
-        if (!path.substring(n).equals(child.a())) {
+        if (!path.substring(nameStart).equals(child.a())) {
             child.b.a.a();
             task.e = new xe.e_2(child.b.a.a, child.b.b(), child.b.a(), 600000L);
             id.b_2.c.execute(task);
