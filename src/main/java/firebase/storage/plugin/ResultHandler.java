@@ -62,7 +62,7 @@ public final class ResultHandler implements OnSuccessListener
                 proxyAdapter.target = (i)v;
                 final PluginCall call = listCallback.call;
                 final i listResult = (i)proxyAdapter.target;
-                final JSONArray put = new u_2();
+                final JSONArray items = new u_2();
                 int j = 0;
                 // Adds one entry per listed reference, with its bucket (the URI authority), its
                 // path and its name.
@@ -71,49 +71,49 @@ public final class ResultHandler implements OnSuccessListener
                     json.put("bucket", ((o_2)listResult.a.get(j)).a.getAuthority());
                     json.put("path", ((o_2)listResult.a.get(j)).a.getPath());
                     json.put("name", ((o_2)listResult.a.get(j)).a());
-                    put.put(json);
+                    items.put(json);
                     ++j;
                 }
-                final JSObject json2 = new JSObject();
-                json2.put("items", put);
+                final JSObject result = new JSObject();
+                result.put("items", items);
                 // The token from the list result lets the caller ask for the next page.
-                json2.put("nextPageToken", listResult.b);
-                call.resolve(json2);
+                result.put("nextPageToken", listResult.b);
+                call.resolve(result);
                 return;
             }
             case 2: {
                 final StorageCallback storageCallback = (StorageCallback)this.target;
                 final c_2 snapshot = (c_2)v;
                 final PluginCall call = storageCallback.call;
-                final JSObject json3 = new JSObject();
+                final JSObject result = new JSObject();
                 final d_2 downloadTask = snapshot.c;
                 // This is floating division, so 512 of 2048 bytes gives 0.25. A zero total gives
                 // NaN or Infinity, not an exception.
-                json3.put("progress", (double)snapshot.b / downloadTask.o);
-                json3.put("bytesTransferred", snapshot.b);
-                json3.put("totalBytes", downloadTask.o);
+                result.put("progress", (double)snapshot.b / downloadTask.o);
+                result.put("bytesTransferred", snapshot.b);
+                result.put("totalBytes", downloadTask.o);
                 // This branch runs only on success, so completed is always true.
-                json3.put("completed", true);
-                call.resolve(json3);
+                result.put("completed", true);
+                call.resolve(result);
                 storageCallback.resolve();
                 return;
             }
             case 3: {
-                final StorageCallback storageCallback2 = (StorageCallback)this.target;
+                final StorageCallback storageCallback = (StorageCallback)this.target;
                 final c0_2 uploadSnapshot = (c0_2)v;
-                final PluginCall call = storageCallback2.call;
-                final JSObject json4 = new JSObject();
+                final PluginCall call = storageCallback.call;
+                final JSObject result = new JSObject();
                 final long transferred = uploadSnapshot.b;
                 final long total = uploadSnapshot.c.m;
                 // This is floating division, so 512 of 2048 bytes gives 0.25. A zero total gives
                 // NaN, not an exception.
-                json4.put("progress", (double)transferred / total);
-                json4.put("bytesTransferred", uploadSnapshot.b);
-                json4.put("totalBytes", total);
-                json4.put("completed", true);
+                result.put("progress", (double)transferred / total);
+                result.put("bytesTransferred", uploadSnapshot.b);
+                result.put("totalBytes", total);
+                result.put("completed", true);
                 // The progress data is passed through call.resolve before the callback resolves.
-                call.resolve(json4);
-                storageCallback2.resolve();
+                call.resolve(result);
+                storageCallback.resolve();
                 return;
             }
         }
