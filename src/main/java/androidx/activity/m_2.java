@@ -53,14 +53,14 @@ public final class m_2 implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.c;
-        Object obj = this.d;
+        int index = this.c;
+        Object value = this.d;
         switch (this.a) {
             case 0:
                 n_2 registry = (n_2) this.b;
-                Object result = ((MultiCallbackAdapter) obj).target;
+                Object result = ((MultiCallbackAdapter) value).target;
                 // An index with no registered key is silently ignored.
-                String key = (String) registry.a.get(i);
+                String key = (String) registry.a.get(index);
                 if (key != null) {
                     ResultEntry entry = (ResultEntry) registry.e.get(key);
                     ResultCallback callback = entry != null ? entry.callback : null;
@@ -82,14 +82,14 @@ public final class m_2 implements Runnable {
                 return;
             case 1:
                 n_2 resultRegistry = (n_2) this.b;
-                IntentSender.SendIntentException sendIntentException = (IntentSender.SendIntentException) obj;
-                // A failed send is reported as an ordinary result for index i, with result code 0
+                IntentSender.SendIntentException sendIntentException = (IntentSender.SendIntentException) value;
+                // A failed send is reported as an ordinary result for that index, with result code 0
                 // and the exception carried in the Intent.
                 Intent intent = new Intent().setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST").putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", sendIntentException);
-                resultRegistry.a(i, 0, intent);
+                resultRegistry.a(index, 0, intent);
                 return;
             case 2:
-                ((IndexedListener) ((ListenerRef) this.b).listener).onEvent(i, obj);
+                ((IndexedListener) ((ListenerRef) this.b).listener).onEvent(index, value);
                 return;
             case 3:
                 Object[] args = new Object[3];
@@ -98,27 +98,27 @@ public final class m_2 implements Runnable {
                 // The log line shows the observer's identity hash in hex, the stream index and the
                 // payload.
                 args[0] = Integer.valueOf(System.identityHashCode(observer));
-                args[1] = Integer.valueOf(i);
-                args[2] = obj;
+                args[1] = Integer.valueOf(index);
+                args[2] = value;
                 Logger.log(1, simpleName, "(%x) Stream received (%s): %s", args);
                 // Index 1 goes to the primary handler; every other index goes to the secondary
                 // one.
-                if (i == 1) {
-                    observer.onPrimaryStream(obj);
+                if (index == 1) {
+                    observer.onPrimaryStream(value);
                     return;
                 } else {
-                    observer.onSecondaryStream(obj);
+                    observer.onSecondaryStream(value);
                     return;
                 }
             case 4:
-                ((IndexedDispatcher) this.b).dispatchEvent(i, (EventData) obj);
+                ((IndexedDispatcher) this.b).dispatchEvent(index, (EventData) value);
                 return;
             case 5:
-                ((IndexedDispatcher) this.b).dispatchState(i, (DispatchState) obj);
+                ((IndexedDispatcher) this.b).dispatchState(index, (DispatchState) value);
                 return;
             case 6:
                 TorchManager torch = (TorchManager) this.b;
-                FutureCompleter completer = (FutureCompleter) obj;
+                FutureCompleter completer = (FutureCompleter) value;
                 // Without a flash unit the request fails at once, and torch state is left as it
                 // is.
                 if (!torch.hasFlashUnit) {
@@ -139,9 +139,9 @@ public final class m_2 implements Runnable {
                 }
                 CameraControlHandle control = torch.control;
                 // Any non-zero index counts as enabled.
-                torch.torchEnabled = i != 0;
-                control.setTorch(i);
-                torch.updateTorchState(i);
+                torch.torchEnabled = index != 0;
+                control.setTorch(index);
+                torch.updateTorchState(index);
                 // A still-pending earlier request is failed before the new completer replaces it,
                 // so at most one is pending; the completer may be null.
                 FutureCompleter previous = torch.pendingCompleter;
@@ -151,11 +151,11 @@ public final class m_2 implements Runnable {
                 torch.pendingCompleter = completer;
                 return;
             case 7:
-                ((CameraCaptureSession.CaptureCallback) ((CaptureCallbackWrapper) this.b).callback).onCaptureSequenceAborted((CameraCaptureSession) obj, i);
+                ((CameraCaptureSession.CaptureCallback) ((CaptureCallbackWrapper) this.b).callback).onCaptureSequenceAborted((CameraCaptureSession) value, index);
                 return;
             // Kind 8 and above forward to the device state callback.
             default:
-                ((CameraDevice.StateCallback) ((StateCallbackWrapper) this.b).callback).onError((CameraDevice) obj, i);
+                ((CameraDevice.StateCallback) ((StateCallbackWrapper) this.b).callback).onError((CameraDevice) value, index);
                 return;
         }
     }
