@@ -17,7 +17,7 @@ public abstract class p_2 {
     public static Object A(Intent intent) {
         Object parcelableExtra;
         // The class-typed overload returns null when the extra is missing or has another type.
-        parcelableExtra = intent.getParcelableExtra("android.intent.extra.CHOSEN_COMPONENT", ComponentName.class);
+        parcelableExtra = intent.getParcelableExtra(Intent.EXTRA_CHOSEN_COMPONENT, ComponentName.class);
         return parcelableExtra;
     }
 
@@ -42,12 +42,11 @@ public abstract class p_2 {
     }
 
     public static void x(OnBackInvokedDispatcher onBackInvokedDispatcher, e0_2 callback) {
-        // The priority value is passed to the platform as is.
-        onBackInvokedDispatcher.registerOnBackInvokedCallback(1000000, callback);
+        onBackInvokedDispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_OVERLAY, callback);
     }
 
     public static PackageManager.ApplicationInfoFlags i() {
-        return PackageManager.ApplicationInfoFlags.of(128L);
+        return PackageManager.ApplicationInfoFlags.of(PackageManager.GET_META_DATA);
     }
 
     /**
