@@ -41,8 +41,8 @@ public class Json public constructor() {
         holder.buffer = pooled ?: CharArray(128)
         try {
             // One slot for each WriteMode entry.
-            val l1s = arrayOfNulls<StreamingEncoder>(WriteMode.entries.size)
-            StreamingEncoder(l_2(holder), this, WriteMode.OBJ, l1s).encode(serializer, value)
+            val modeEncoders = arrayOfNulls<StreamingEncoder>(WriteMode.entries.size)
+            StreamingEncoder(l_2(holder), this, WriteMode.OBJ, modeEncoders).encode(serializer, value)
             return holder.toString()
         } finally {
             holder.release()
