@@ -41,8 +41,7 @@ class BundleDownloader(config: BundleConfig) {
             .url(url)
         // The device header is sent only after deviceId has been set.
         if (deviceId != null) {
-            val deviceId: String = this.deviceId!!
-            requestBuilder.addHeader("X-Sysatix-Device-Id", deviceId);
+            requestBuilder.addHeader("X-Sysatix-Device-Id", this.deviceId!!)
         }
         val request = requestBuilder.build()
 
