@@ -17,7 +17,8 @@ import com.google.android.gms.internal.ads.zzcfv;
 import java.util.Locale;
 
 /**
- * Records the display cutout once, then moves the window's cutout mode to 2 on every insets pass.
+ * Records the display cutout once, then moves the window's cutout mode to NEVER on every insets
+ * pass.
  */
 public final class DisplayCutoutListener implements View.OnApplyWindowInsetsListener {
     
@@ -40,11 +41,8 @@ public final class DisplayCutoutListener implements View.OnApplyWindowInsetsList
                 // Stored as "left,top,right,bottom" entries separated by "|"
                 for (Rect rect : displayCutout.getBoundingRects()) {
                     Locale locale = Locale.US;
-                    int left = rect.left;
-                    int top = rect.top;
-                    int right = rect.right;
                     String bounds = CodeUtils.appendIntTo(rect.bottom, ",",
-                            new StringBuilder().append(left).append(",").append(top).append(",").append(right));
+                            new StringBuilder().append(rect.left).append(",").append(rect.top).append(",").append(rect.right));
                     // The separator goes only between entries. For example, rects (0,0,100,80) and
                     // (200,0,300,80) give "0,0,100,80|200,0,300,80".
                     if (!TextUtils.isEmpty(cutouts)) {
@@ -60,10 +58,10 @@ public final class DisplayCutoutListener implements View.OnApplyWindowInsetsList
         Window window = this.activity.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         int cutoutMode = params.layoutInDisplayCutoutMode;
-        // Attributes are written back only when the mode is not already 2. This avoids a
+        // Attributes are written back only when the mode is not already NEVER. This avoids a
         // setAttributes call and relayout on every pass.
-        if (2 != cutoutMode) {
-            androidx.activity.t_2.v(params, 2);
+        if (WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER != cutoutMode) {
+            androidx.activity.t_2.v(params, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER);
             window.setAttributes(params);
         }
         // Falls through to the view's default insets handling, so this listener does not consume
