@@ -18,11 +18,9 @@ public class ActivityCompatBase extends BaseCookieProvider {
     @Override
     public final void applyWindowFlags(Activity activity) {
         zzbix cutoutFlag = zzbjg.zzbW;
-        ClientFlags clientFlags = ClientFlags.INSTANCE;
-        boolean enabled = ((Boolean) clientFlags.configStore.zzd(cutoutFlag)).booleanValue();
+        boolean enabled = ((Boolean) ClientFlags.INSTANCE.configStore.zzd(cutoutFlag)).booleanValue();
         if (enabled) {
-            AdsServices services = AdsServices.INSTANCE;
-            zzcfv appState = services.appState;
+            zzcfv appState = AdsServices.INSTANCE.appState;
             AdPreferencesImpl preferences = (AdPreferencesImpl) appState.zzp();
             String cutout = preferences.getDisplayCutout();
             if (cutout == null) {
@@ -30,9 +28,9 @@ public class ActivityCompatBase extends BaseCookieProvider {
                     Window window = activity.getWindow();
                     WindowManager.LayoutParams params = window.getAttributes();
                     int cutoutMode = params.layoutInDisplayCutoutMode;
-                    // Attributes are reapplied only when the current cutout mode is not 1.
-                    if (1 != cutoutMode) {
-                        androidx.activity.t_2.v(params, 1);
+                    // Attributes are reapplied only when the current cutout mode is not SHORT_EDGES.
+                    if (WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES != cutoutMode) {
+                        androidx.activity.t_2.v(params, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
                         window.setAttributes(params);
                     }
 
