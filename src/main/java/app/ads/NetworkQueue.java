@@ -35,10 +35,9 @@ public final class NetworkQueue {
             if (requestQueue == null) {
                 zzbjg.zza(context);
                 zzbix queueFlag = zzbjg.zzfy;
-                ClientFlags clientFlags = ClientFlags.INSTANCE;
                 // The flag picks between VolleyQueues.newRequestQueue and zzaux.zza. A null flag
                 // value would throw when unboxed.
-                boolean useCustomQueue = ((Boolean) clientFlags.configStore.zzd(queueFlag)).booleanValue();
+                boolean useCustomQueue = ((Boolean) ClientFlags.INSTANCE.configStore.zzd(queueFlag)).booleanValue();
                 if (useCustomQueue) {
                     zzatv queue = VolleyQueues.newRequestQueue(context);
                     requestQueue = queue;
