@@ -27,9 +27,8 @@ public final class BodyRequest extends zzauv {
 
     @Override
     public final Map zzm() throws zzata {
-        Map headers =  this.headers;
         // A null header map becomes an empty immutable map, so zzm never returns null.
-        return headers == null ? Collections.EMPTY_MAP : headers;
+        return this.headers == null ? Collections.EMPTY_MAP : this.headers;
     }
 
     @Override
