@@ -49,12 +49,12 @@ public abstract class ConstraintTracker {
         }
     }
 
-    public final void setState(final Object o) {
+    public final void setState(final Object newState) {
         synchronized (lock) {
             final Object state = this.state;
             // Equal states, including two nulls, are ignored, so listeners hear only real changes.
-            if (!(state == o || state != null && state.equals(o))) {
-                this.state = o;
+            if (!(state == newState || state != null && state.equals(newState))) {
+                this.state = newState;
                 // Listeners are copied under the lock; the notifier runs later on the executor and
                 // must not see the set change.
                 final ArrayList list = new ArrayList(this.listeners);
