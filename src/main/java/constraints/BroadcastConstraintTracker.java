@@ -24,7 +24,7 @@ public abstract class BroadcastConstraintTracker extends ConstraintTracker {
 
     public abstract IntentFilter getIntentFilter();
 
-    public abstract void onReceive(final Intent p0);
+    public abstract void onReceive(final Intent intent);
 
     @Override
     public final void startTracking() {
