@@ -38,7 +38,7 @@ public class ActivityCompatBase extends BaseCookieProvider {
                     View decorView = activityWindow.getDecorView();
                     DisplayCutoutListener listener = new DisplayCutoutListener(activity);
                     // On the next insets pass, the listener stores the cutout and then moves the
-                    // window to mode 2.
+                    // window to mode NEVER.
                     decorView.setOnApplyWindowInsetsListener(listener);
                 }
             }
