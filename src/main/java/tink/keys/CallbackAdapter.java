@@ -62,15 +62,15 @@ public final class CallbackAdapter implements InstanceFactory, ProgressListener,
      */
     public final int variantId;
 
-    public CallbackAdapter(int i) {
-        this.variantId = i;
+    public CallbackAdapter(int variantId) {
+        this.variantId = variantId;
     }
 
     /**
      * The first argument is not kept; only the variant id is stored.
      */
-    public CallbackAdapter(Object obj, int i) {
-        this.variantId = i;
+    public CallbackAdapter(Object obj, int variantId) {
+        this.variantId = variantId;
     }
 
     /**
@@ -92,7 +92,7 @@ public final class CallbackAdapter implements InstanceFactory, ProgressListener,
             // Every other variant reads the result as a Crashlytics report outcome and yields true
             // exactly when the task succeeded.
             default:
-                boolean z;
+                boolean enqueued;
                 if (task.isSuccessful()) {
                     ReportResult result = (ReportResult) task.getResult();
                     ProcessHelper processHelper = ProcessHelper.instance;
@@ -105,12 +105,12 @@ public final class CallbackAdapter implements InstanceFactory, ProgressListener,
                     } else {
                         processHelper.warn("Crashlytics could not delete report file: " + file.getPath(), null);
                     }
-                    z = true;
+                    enqueued = true;
                 } else {
                     Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.getException());
-                    z = false;
+                    enqueued = false;
                 }
-                return Boolean.valueOf(z);
+                return Boolean.valueOf(enqueued);
         }
     }
 
