@@ -38,9 +38,9 @@ public final class DispatchingReceiver extends BroadcastReceiver {
 	// Selects which owner type {@code target} holds and how a broadcast is handled.
 	public final int kind;
 
-	public DispatchingReceiver(Object t, int kind) {
+	public DispatchingReceiver(Object target, int kind) {
 		this.kind = kind;
-		this.target = t;
+		this.target = target;
 	}
 
 	/**
@@ -60,16 +60,16 @@ public final class DispatchingReceiver extends BroadcastReceiver {
 					// Matching receivers are gathered first and invoked afterwards. This lets a
 					// receiver register or unregister during dispatch without disturbing the map
 					// iteration. The registry lock stays held for the whole dispatch.
-					ArrayList<BroadcastReceiver> arrayList = new ArrayList<BroadcastReceiver>();
+					ArrayList<BroadcastReceiver> matchingReceivers = new ArrayList<BroadcastReceiver>();
 					for (Map.Entry<BroadcastReceiver, IntentFilter> entry : ((WeakHashMap<BroadcastReceiver, IntentFilter>) bus.receivers).entrySet()) {
 						IntentFilter filter = entry.getValue();
 						if (filter.hasAction(intent.getAction())) {
-							arrayList.add(entry.getKey());
+							matchingReceivers.add(entry.getKey());
 						}
 					}
-					int size = arrayList.size();
+					int size = matchingReceivers.size();
 					for (int i = 0; i < size; ++i) {
-						arrayList.get(i).onReceive(context, intent);
+						matchingReceivers.get(i).onReceive(context, intent);
 					}
 					return;
 				}
@@ -95,7 +95,7 @@ public final class DispatchingReceiver extends BroadcastReceiver {
 				ComponentName component = null;
 				// On API 33 and above the component is read by a different route. A null from
 				// either route drops the result silently.
-				if (Build.VERSION.SDK_INT >= 33) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 					component = (ComponentName) androidx.activity.p_2.A(intent);
 				} else {
 					component = SharePlugin.f(plugin, intent);
@@ -123,11 +123,11 @@ public final class DispatchingReceiver extends BroadcastReceiver {
 				}
 				registry.logger.log("List of extras in received intent:");
 				//noinspection ConstantConditions
-				for (String next : intent.getExtras().keySet()) {
+				for (String key : intent.getExtras().keySet()) {
 					Object[] args2 = new Object[2];
-					args2[0] = next;
+					args2[0] = key;
 					//noinspection ConstantConditions
-					args2[1] = intent.getExtras().get(next);
+					args2[1] = intent.getExtras().get(key);
 					registry.logger.log("Key: %s; value: %s", args2);
 				}
 				logging.PlayLogger logger = registry.logger;
@@ -136,12 +136,12 @@ public final class DispatchingReceiver extends BroadcastReceiver {
 				logger.log("Key: %s; value: %s", "error.code", Integer.valueOf(intent.getIntExtra("error.code", 0)));
 				// Missing extras default to zero. An intent without them yields status 0 and 0 of
 				// 0 bytes.
-				int intExtra = intent.getIntExtra("install.status", 0);
-				long longExtra = intent.getLongExtra("bytes.downloaded", 0L);
-				long longExtra2 = intent.getLongExtra("total.bytes.to.download", 0L);
-				int intExtra2 = intent.getIntExtra("error.code", 0);
-				String stringExtra = intent.getStringExtra("package.name");
-				updatestate.UpdateStatus status = new updatestate.UpdateStatus(intExtra, longExtra, longExtra2, intExtra2, stringExtra);
+				int installStatus = intent.getIntExtra("install.status", 0);
+				long bytesDownloaded = intent.getLongExtra("bytes.downloaded", 0L);
+				long totalBytesToDownload = intent.getLongExtra("total.bytes.to.download", 0L);
+				int errorCode = intent.getIntExtra("error.code", 0);
+				String packageName = intent.getStringExtra("package.name");
+				updatestate.UpdateStatus status = new updatestate.UpdateStatus(installStatus, bytesDownloaded, totalBytesToDownload, errorCode, packageName);
 				registry.logger.log("ListenerRegistryBroadcastReceiver.onReceive: %s", status);
 				synchronized (registry) {
 					// Iterate over a copy so listeners may unregister while being notified.
@@ -164,14 +164,14 @@ public final class DispatchingReceiver extends BroadcastReceiver {
 				// Only PHONE_STATE broadcasts carrying a state extra are forwarded. States other
 				// than ringing, offhook and idle send nothing.
 				if (intent != null && intent.getAction().equals("android.intent.action.PHONE_STATE") && intent.hasExtra("state")) {
-					String string = intent.getStringExtra("state");
-					if (string.equals(TelephonyManager.EXTRA_STATE_RINGING)) {
+					String state = intent.getStringExtra("state");
+					if (state.equals(TelephonyManager.EXTRA_STATE_RINGING)) {
 						embeddedWebView.webView.getPluginManager().k("telephone", "ringing");
 						return;
-					} else if (string.equals(TelephonyManager.EXTRA_STATE_OFFHOOK)) {
+					} else if (state.equals(TelephonyManager.EXTRA_STATE_OFFHOOK)) {
 						embeddedWebView.webView.getPluginManager().k("telephone", "offhook");
 						return;
-					} else if (string.equals(TelephonyManager.EXTRA_STATE_IDLE)) {
+					} else if (state.equals(TelephonyManager.EXTRA_STATE_IDLE)) {
 						embeddedWebView.webView.getPluginManager().k("telephone", "idle");
 						return;
 					} else {
