@@ -49,22 +49,22 @@ public final class SuccessDispatcher implements OnSuccessListener {
     public final int classId;
     public final Object target;
 
-    public SuccessDispatcher(Object obj, int i) {
-        this.classId = i;
-        this.target = obj;
+    public SuccessDispatcher(Object target, int classId) {
+        this.classId = classId;
+        this.target = target;
     }
 
     @Override // com.google.android.gms.tasks.OnSuccessListener
-    public final void onSuccess(Object p0) {
+    public final void onSuccess(Object result) {
         // Any id outside 0 to 28 falls to the default branch, which expects a TaskCallback and a
         // Uri.
         switch (this.classId) {
             case 0:
-                RemoteConfigManager.b((RemoteConfigManager) this.target, (Boolean) p0);
+                RemoteConfigManager.b((RemoteConfigManager) this.target, (Boolean) result);
                 break;
             case 1: {
                 FirebaseCallback callback = (FirebaseCallback) this.target;
-                List<ScannedBarcode> barcodes = (List<ScannedBarcode>) p0;
+                List<ScannedBarcode> barcodes = (List<ScannedBarcode>) result;
                 JSONArray jsonArray = new JSArray();
                 // Each barcode maps to one array entry. An empty list resolves with an empty
                 // "barcodes" array.
@@ -80,7 +80,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
                 PluginCall call = ((ScanCallback) this.target).call;
                 // Status 0 means the module is already installed, and that status rejects the
                 // call. Every other status resolves it.
-                if (((ModuleInstallResult) p0).status == 0) {
+                if (((ModuleInstallResult) result).status == 0) {
                     Throwable error = new Exception("The Google Barcode Scanner Module is already installed.");
                     CapacitorHelper.errorWithTagAndThrowable("BarcodeScanner", error.getMessage(), error);
                     call.reject(error.getMessage(), null, null, null);
@@ -90,48 +90,48 @@ public final class SuccessDispatcher implements OnSuccessListener {
                 break;
             }
             case 3:
-                ((AvailabilityCallback) this.target).onAvailability(((ModuleAvailability) p0).available);
+                ((AvailabilityCallback) this.target).onAvailability(((ModuleAvailability) result).available);
                 break;
             case 4: {
                 ScanCallback callback = (ScanCallback) this.target;
-                TokenRefreshResult tokenRefreshResult = (TokenRefreshResult) p0;
+                TokenRefreshResult tokenRefreshResult = (TokenRefreshResult) result;
                 String token = tokenRefreshResult.token;
                 // Expiry is the receive time plus the lifetime. For example, 1000 + 3600000 gives
                 // 3601000 ms.
-                long j = tokenRefreshResult.receivedAtMillis + tokenRefreshResult.expiresInMillis;
+                long expireTimeMillis = tokenRefreshResult.receivedAtMillis + tokenRefreshResult.expiresInMillis;
                 JSObject jsonObject = new JSObject();
                 jsonObject.put("token", token);
-                jsonObject.put("expireTimeMillis", j);
+                jsonObject.put("expireTimeMillis", expireTimeMillis);
                 callback.call.resolve(jsonObject);
                 break;
             }
             case 5:
-                CredentialProviderPlayServicesImpl.$r8$lambda$KkkjfkO_ppPgKkxx_IfBnKmqAeg((CredentialCallback) this.target, p0);
+                CredentialProviderPlayServicesImpl.$r8$lambda$KkkjfkO_ppPgKkxx_IfBnKmqAeg((CredentialCallback) this.target, result);
                 break;
             // Cases 6 to 9 are identical. The separate ids only keep the listener registrations
             // distinct.
             case 6: {
                 ResultCallback resultCallback = (ResultCallback) this.target;
                 int unused = HiddenActivity.c;
-                resultCallback.invoke(p0);
+                resultCallback.invoke(result);
                 break;
             }
             case 7: {
                 ResultCallback resultCallback = (ResultCallback) this.target;
                 int unused = HiddenActivity.c;
-                resultCallback.invoke(p0);
+                resultCallback.invoke(result);
                 break;
             }
             case 8: {
                 ResultCallback resultCallback = (ResultCallback) this.target;
                 int unused = HiddenActivity.c;
-                resultCallback.invoke(p0);
+                resultCallback.invoke(result);
                 break;
             }
             case 9: {
                 ResultCallback resultCallback = (ResultCallback) this.target;
                 int unused = HiddenActivity.c;
-                resultCallback.invoke(p0);
+                resultCallback.invoke(result);
                 break;
             }
             case 10:
@@ -148,7 +148,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
                 break;
             case 14: {
                 AgeSignalsHandler handler = (AgeSignalsHandler) this.target;
-                AgeCheckResult ageCheckResult = (AgeCheckResult) p0;
+                AgeCheckResult ageCheckResult = (AgeCheckResult) result;
                 AgeSignalsResultAdapter adapter = new AgeSignalsResultAdapter(ageCheckResult);
                 // The handler must be a d_2. Otherwise this cast throws.
                 d_2 request = (d_2) handler;
@@ -161,14 +161,14 @@ public final class SuccessDispatcher implements OnSuccessListener {
             // Uses the same conversion as case 24. Case 17 passes 12 in place of 11.
             case 16: {
                 FirebaseCallback callback = (FirebaseCallback) this.target;
-                QueryResult queryResult = (QueryResult) p0;
+                QueryResult queryResult = (QueryResult) result;
                 ValueHolder valueHolder = new ValueHolder(queryResult, 1, 11);
                 callback.call.resolve(valueHolder.toJson());
                 break;
             }
             case 17: {
                 ScanCallback callback = (ScanCallback) this.target;
-                DocumentResult documentResult = (DocumentResult) p0;
+                DocumentResult documentResult = (DocumentResult) result;
                 ValueHolder valueHolder = new ValueHolder(documentResult, 1, 12);
                 callback.call.resolve(valueHolder.toJson());
                 break;
@@ -178,7 +178,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
                 break;
             case 19: {
                 FirebaseCallback callback = (FirebaseCallback) this.target;
-                DocumentReferenceValue data = (DocumentReferenceValue) p0;
+                DocumentReferenceValue data = (DocumentReferenceValue) result;
                 PluginCall call = callback.call;
                 JSObject value = new JSObject();
                 // id is the last path segment and path is the whole path. For example, "users/u1"
@@ -204,7 +204,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
                 break;
             case 24: {
                 TaskCallback callback = (TaskCallback) this.target;
-                QueryResult queryResult = (QueryResult) p0;
+                QueryResult queryResult = (QueryResult) result;
                 ValueHolder valueHolder = new ValueHolder(queryResult, 1, 11);
                 callback.call.resolve(valueHolder.toJson());
                 break;
@@ -226,10 +226,10 @@ public final class SuccessDispatcher implements OnSuccessListener {
             // Resolves with the Uri's string form under "downloadUrl".
             default: {
                 TaskCallback callback = (TaskCallback) this.target;
-                String str = ((Uri) p0).toString();
+                String downloadUrl = ((Uri) result).toString();
                 PluginCall call = callback.call;
                 JSObject jsonObject = new JSObject();
-                jsonObject.put("downloadUrl", str);
+                jsonObject.put("downloadUrl", downloadUrl);
                 call.resolve(jsonObject);
                 break;
             }
