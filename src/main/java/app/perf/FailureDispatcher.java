@@ -25,9 +25,9 @@ public final class FailureDispatcher implements OnFailureListener {
     public final int classId;
     public final Object target;
 
-    public FailureDispatcher(Object obj, int i) {
-        this.classId = i;
-        this.target = obj;
+    public FailureDispatcher(Object target, int classId) {
+        this.classId = classId;
+        this.target = target;
     }
 
     @Override // com.google.android.gms.tasks.OnFailureListener
