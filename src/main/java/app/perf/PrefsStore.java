@@ -50,7 +50,7 @@ public final class PrefsStore {
         }
     }
 
-    public final void putLong(long j, String str) {
+    public final void putLong(long value, String key) {
         // A write made before the preferences are loaded is dropped, not queued. The call only
         // starts a load for later writes.
         if (this.prefs == null) {
@@ -60,21 +60,21 @@ public final class PrefsStore {
             }
         }
         // apply() returns without waiting for the write to reach disk.
-        this.prefs.edit().putLong(str, j).apply();
+        this.prefs.edit().putLong(key, value).apply();
     }
 
     // Doubles are stored as their raw long bits.
-    public final void putDouble(String str, double d) {
+    public final void putDouble(String key, double value) {
         if (this.prefs == null) {
             initPrefs(getContext());
             if (this.prefs == null) {
                 return;
             }
         }
-        this.prefs.edit().putLong(str, Double.doubleToRawLongBits(d)).apply();
+        this.prefs.edit().putLong(key, Double.doubleToRawLongBits(value)).apply();
     }
 
-    public final void putString(String str, String str2) {
+    public final void putString(String key, String value) {
         if (this.prefs == null) {
             initPrefs(getContext());
             if (this.prefs == null) {
@@ -82,21 +82,21 @@ public final class PrefsStore {
             }
         }
         // A null value removes the key instead of storing null.
-        if (str2 == null) {
-            this.prefs.edit().remove(str).apply();
+        if (value == null) {
+            this.prefs.edit().remove(key).apply();
         } else {
-            this.prefs.edit().putString(str, str2).apply();
+            this.prefs.edit().putString(key, value).apply();
         }
     }
 
-    public final void putBoolean(String str, boolean z) {
+    public final void putBoolean(String key, boolean value) {
         if (this.prefs == null) {
             initPrefs(getContext());
             if (this.prefs == null) {
                 return;
             }
         }
-        this.prefs.edit().putBoolean(str, z).apply();
+        this.prefs.edit().putBoolean(key, value).apply();
     }
 
     /**
