@@ -6,6 +6,7 @@ import app.adapters.w1_2;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.ImageFormat;
 import android.graphics.Matrix;
 import android.graphics.Point;
@@ -19,7 +20,6 @@ import androidx.camera.lifecycle.LifecycleCamera;
 import app.perf.SuccessDispatcher;
 import app.perf.FailureDispatcher;
 
-import com.getcapacitor.Plugin;
 import com.google.android.gms.common.internal.j0_2;
 import com.google.android.gms.internal.mlkit_vision_common.zzms;
 import com.google.android.gms.internal.mlkit_vision_common.zzmu;
@@ -141,7 +141,6 @@ public final class BarcodeScanHandler implements k0_2 {
      * Success and failure are both reported to scannerStateListener through kind 3 dispatchers.
      */
     public void startGoogleScan(ScannerStateListener scannerStateListener) {
-        Plugin plugin = this.plugin;
         Context context = plugin.getContext();
         rf.c_2 scanner = new rf.c_2(context, new qf.a_2(0, false));
         i0.g_2.q(plugin.getContext()).c(scanner).addOnSuccessListener(new SuccessDispatcher(scannerStateListener, 3)).addOnFailureListener(new FailureDispatcher(scannerStateListener, 3));
@@ -152,7 +151,6 @@ public final class BarcodeScanHandler implements k0_2 {
      * outcomes are reported to authCallback.
      */
     public void startCameraScan(AuthCallback authCallback) {
-        Plugin plugin = this.plugin;
         Context context = plugin.getContext();
         rf.c_2 scanner = new rf.c_2(context, new qf.a_2(0, false));
 
@@ -194,8 +192,7 @@ public final class BarcodeScanHandler implements k0_2 {
     }
 
     public void stopCamera() {
-        // -1 is opaque white as an ARGB color int.
-        this.plugin.getBridge().k.setBackgroundColor(-1);
+        this.plugin.getBridge().k.setBackgroundColor(Color.WHITE);
         // The torch is switched off while the camera is still referenced. torchOn is reset only
         // when a camera was bound.
         if (boundCamera != null) {
