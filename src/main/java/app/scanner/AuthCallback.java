@@ -24,33 +24,33 @@ public final class AuthCallback implements kg.a_2 {
     public void a(Exception e) {
         switch (this.kind) {
             case 2:
-                String message = Util.logErrorAndDescribe(e, "FirebaseAuthentication", e, e);
-                String str = e.getMessage();
-                this.call.reject(str, message, null, null);
+                String code = Util.logErrorAndDescribe(e, "FirebaseAuthentication", e, e);
+                String message = e.getMessage();
+                this.call.reject(message, code, null, null);
                 return;
             case 3:
                 CapacitorHelper.errorWithTagAndThrowable("FirebaseFirestore", e.getMessage(), e);
-                str = e.getMessage();
-                message = FirestoreUtils.getFirestoreErrorCode(e);
-                this.call.reject(str, message, null, null);
+                message = e.getMessage();
+                code = FirestoreUtils.getFirestoreErrorCode(e);
+                this.call.reject(message, code, null, null);
                 return;
             case 4:
                 CapacitorHelper.errorWithTagAndThrowable("FirebaseFirestore", e.getMessage(), e);
-                str = e.getMessage();
-                message = FirestoreUtils.getFirestoreErrorCode(e);
-                this.call.reject(str, message, null, null);
+                message = e.getMessage();
+                code = FirestoreUtils.getFirestoreErrorCode(e);
+                this.call.reject(message, code, null, null);
                 return;
             case 5:
                 CapacitorHelper.errorWithTagAndThrowable("FirebaseFirestore", e.getMessage(), e);
-                str = e.getMessage();
-                message = FirestoreUtils.getFirestoreErrorCode(e);
-                this.call.reject(str, message, null, null);
+                message = e.getMessage();
+                code = FirestoreUtils.getFirestoreErrorCode(e);
+                this.call.reject(message, code, null, null);
                 return;
             default:
                 CapacitorHelper.errorWithTagAndThrowable("FirebaseStorage", e.getMessage(), e);
-                str = e.getMessage();
-                message = ErrorCodes.fromException(e);
-                this.call.reject(str, message, null, null);
+                message = e.getMessage();
+                code = ErrorCodes.fromException(e);
+                this.call.reject(message, code, null, null);
                 return;
         }
     }

@@ -31,33 +31,33 @@ public final class ScanCallback implements ScannerStateListener, kg.a_2 {
                 this.call.reject(message, null, null, null);
                 return;
             case 1:
-                String message2 = Util.logErrorAndDescribe(e, "FirebaseAuthentication", e, e);
+                String code = Util.logErrorAndDescribe(e, "FirebaseAuthentication", e, e);
                 message = e.getMessage();
-                this.call.reject(message, message2, null, null);
+                this.call.reject(message, code, null, null);
                 return;
             case 2:
                 CapacitorHelper.errorWithTagAndThrowable("FirebaseFirestore", e.getMessage(), e);
                 message = e.getMessage();
-                message2 = FirestoreUtils.getFirestoreErrorCode(e);
-                this.call.reject(message, message2, null, null);
+                code = FirestoreUtils.getFirestoreErrorCode(e);
+                this.call.reject(message, code, null, null);
                 return;
             case 3:
                 CapacitorHelper.errorWithTagAndThrowable("FirebaseFirestore", e.getMessage(), e);
                 message = e.getMessage();
-                message2 = FirestoreUtils.getFirestoreErrorCode(e);
-                this.call.reject(message, message2, null, null);
+                code = FirestoreUtils.getFirestoreErrorCode(e);
+                this.call.reject(message, code, null, null);
                 return;
             case 4:
                 CapacitorHelper.errorWithTagAndThrowable("FirebaseFirestore", e.getMessage(), e);
                 message = e.getMessage();
-                message2 = FirestoreUtils.getFirestoreErrorCode(e);
-                this.call.reject(message, message2, null, null);
+                code = FirestoreUtils.getFirestoreErrorCode(e);
+                this.call.reject(message, code, null, null);
                 return;
             default:
                 CapacitorHelper.errorWithTagAndThrowable("FirebaseStorage", e.getMessage(), e);
                 message = e.getMessage();
-                message2 = ErrorCodes.fromException(e);
-                this.call.reject(message, message2, null, null);
+                code = ErrorCodes.fromException(e);
+                this.call.reject(message, code, null, null);
                 return;
         }
     }
