@@ -24,21 +24,21 @@ public final class FirestoreCallback implements kg.b_2 {
         switch (this.kind) {
             case 1:
                 // The same exception is logged and is also used to build the error code.
-                String message = Util.logErrorAndDescribe(e, "FirebaseAuthentication", e, e);
-                String msg = e.getMessage();
-                this.call.reject(msg, message, null, null);
+                String code = Util.logErrorAndDescribe(e, "FirebaseAuthentication", e, e);
+                String message = e.getMessage();
+                this.call.reject(message, code, null, null);
                 break;
             case 2:
                 CapacitorHelper.errorWithTagAndThrowable("FirebaseFirestore", e.getMessage(), e);
-                msg = e.getMessage();
-                message = FirestoreUtils.getFirestoreErrorCode(e);
-                this.call.reject(msg, message, null, null);
+                message = e.getMessage();
+                code = FirestoreUtils.getFirestoreErrorCode(e);
+                this.call.reject(message, code, null, null);
                 break;
             default:
                 CapacitorHelper.errorWithTagAndThrowable("FirebaseFirestore", e.getMessage(), e);
-                msg = e.getMessage();
-                message = FirestoreUtils.getFirestoreErrorCode(e);
-                this.call.reject(msg, message, null, null);
+                message = e.getMessage();
+                code = FirestoreUtils.getFirestoreErrorCode(e);
+                this.call.reject(message, code, null, null);
                 break;
         }
     }
