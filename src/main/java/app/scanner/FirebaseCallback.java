@@ -24,34 +24,34 @@ public final class FirebaseCallback implements kg.b_2 {
     public void a(Exception e) {
         switch (this.kind) {
             case 2:
-                String errorCode = Util.logErrorAndDescribe(e, "FirebaseAuthentication", e, e);
-                String msg = e.getMessage();
-                this.call.reject(msg, errorCode, null, null);
+                String code = Util.logErrorAndDescribe(e, "FirebaseAuthentication", e, e);
+                String message = e.getMessage();
+                this.call.reject(message, code, null, null);
                 return;
             case 4:
                 CapacitorHelper.errorWithTagAndThrowable("FirebaseFirestore", e.getMessage(), e);
-                String msg2 = e.getMessage();
-                String code = FirestoreUtils.getFirestoreErrorCode(e);
-                this.call.reject(msg2, code, null, null);
+                message = e.getMessage();
+                code = FirestoreUtils.getFirestoreErrorCode(e);
+                this.call.reject(message, code, null, null);
                 return;
             case 5:
                 CapacitorHelper.errorWithTagAndThrowable("FirebaseFirestore", e.getMessage(), e);
-                msg2 = e.getMessage();
+                message = e.getMessage();
                 code = FirestoreUtils.getFirestoreErrorCode(e);
-                this.call.reject(msg2, code, null, null);
+                this.call.reject(message, code, null, null);
                 return;
             case 6:
                 CapacitorHelper.errorWithTagAndThrowable("FirebaseFirestore", e.getMessage(), e);
-                msg2 = e.getMessage();
+                message = e.getMessage();
                 code = FirestoreUtils.getFirestoreErrorCode(e);
-                this.call.reject(msg2, code, null, null);
+                this.call.reject(message, code, null, null);
                 return;
             default:
                 CapacitorHelper.errorWithTagAndThrowable("FirebaseStorage", e.getMessage(), e);
-                msg2 = e.getMessage();
+                message = e.getMessage();
                 // The Storage error code comes from ErrorCodes.fromException.
                 code = ErrorCodes.fromException(e);
-                this.call.reject(msg2, code, null, null);
+                this.call.reject(message, code, null, null);
                 return;
         }
     }
